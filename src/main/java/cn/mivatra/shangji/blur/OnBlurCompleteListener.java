@@ -1,0 +1,6 @@
+package cn.mivatra.shangji.blur;
+
+public interface OnBlurCompleteListener {
+
+    public void onBlurComplete();
+}

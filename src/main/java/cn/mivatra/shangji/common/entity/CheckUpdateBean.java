@@ -1,0 +1,57 @@
+package cn.mivatra.shangji.common.entity;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CheckUpdateBean implements Serializable {
+	private static final long serialVersionUID = 2014070114020000L;
+	private String content;
+	private String downLoadUrl;
+	private String versionNo;
+	private String verCode;
+	private List<String> contents;
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+		contents = JSON.parseArray(this.content, String.class);
+	}
+
+	public String getDownLoadUrl() {
+		return downLoadUrl;
+	}
+
+	public void setDownLoadUrl(String downLoadUrl) {
+		this.downLoadUrl = downLoadUrl;
+	}
+
+	public String getVersionNo() {
+		return versionNo;
+	}
+
+	public void setVersionNo(String versionNo) {
+		this.versionNo = versionNo;
+	}
+
+	public String getVerCode() {
+		return verCode;
+	}
+
+	public void setVerCode(String verCode) {
+		this.verCode = verCode;
+	}
+
+	public List<String> getContents() {
+		return contents;
+	}
+
+	public void setContents(List<String> contents) {
+		this.contents = contents;
+	}
+
+}

@@ -1,0 +1,5 @@
+package cn.mivatra.shangji.module.article.model;
+
+public interface IArticleModel {
+    String getArticleInfo(int page);
+}

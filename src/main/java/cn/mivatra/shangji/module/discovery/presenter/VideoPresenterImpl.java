@@ -1,0 +1,163 @@
+package cn.mivatra.shangji.module.discovery.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import cn.mivatra.shangji.module.discovery.entity.Video;
+import cn.mivatra.shangji.module.discovery.model.IVideoModel;
+import cn.mivatra.shangji.module.discovery.model.VideoModelImpl;
+import cn.mivatra.shangji.module.discovery.view.IVideoView;
+import cn.mivatra.wireless.common.async.AsyncManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class VideoPresenterImpl extends VideoPresenter {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+	}
+
+	@Override
+	public void onResume() {
+
+	}
+
+	@Override
+	public void onPause() {
+
+	}
+
+	@Override
+	public void onDestroy() {
+
+	}
+
+	@Override
+	public boolean checkAndInitIntent(Intent intent) {
+		return false;
+	}
+
+	private boolean isLoading = false;
+	private boolean loadMore = false;
+	/** 每次发起的请求的下标 */
+	private int page = 1;
+	private int size = 10;
+
+	private List<Video> tempList = new ArrayList<Video>();
+	private List<Video> data = new ArrayList<Video>();
+
+	private int type;
+	private Handler mHandler = new Handler(Looper.getMainLooper()) {
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if (mView != null) {
+				mView.updateLoadTime();
+				switch (msg.what) {
+				case 1:
+					// 成功
+					if (!loadMore) {
+						data.clear();
+					}
+					data.addAll(tempList);
+
+					if (data.size() > 0) {
+
+						mView.setData(data);
+						mView.hidePlaceholder();
+						mView.setLoadMore(false);
+					} else {
+
+						mView.showPlaceholder(null, "没有数据");
+						mView.setLoadMore(false);
+					}
+
+					page++;
+					break;
+
+				case 2:
+					// 失败
+					if (msg.obj != null && msg.obj instanceof Exception) {
+						Exception obj = (Exception) msg.obj;
+					}
+
+					if (data.size() == 0) {
+						// 没数据时显示占位图
+						mView.showPlaceholder(null, "出错了，请下拉重新加载");
+						mView.setLoadMore(false);
+					}
+					break;
+
+				case 3:
+					// 没有数据
+					if (!loadMore) {
+						data.clear();
+					}
+					data.addAll(tempList);
+
+					if (data.size() > 0) {
+						mView.hidePlaceholder();
+						mView.setData(data);
+
+					} else {
+						mView.showPlaceholder(null, "没有数据");
+					}
+					mView.setLoadMore(true);
+
+					break;
+				}
+				mView.loadFinish();
+			}
+
+			isLoading = false;
+		}
+	};
+	private IVideoModel mModel = new VideoModelImpl();
+
+	@Override
+	public void loadData(final boolean loadMore, final int type) {
+		super.loadData(loadMore, type);
+		this.type = type;
+
+		if (!isLoading) {
+			isLoading = true;
+			this.loadMore = loadMore;
+			AsyncManager.execute(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						if (!loadMore) {
+							page = 1;
+							data.clear();
+						}
+
+						tempList.clear();
+						tempList = mModel.getVideoInfo(type, page);
+
+						// 返回数据不足一页时按没有更多数据处理
+						if (tempList.size() < size) {
+							mHandler.sendEmptyMessage(3);
+						} else {
+							mHandler.sendEmptyMessage(1);
+						}
+
+					} catch (Exception e) {
+						e.printStackTrace();
+						Message msg = Message.obtain();
+						msg.what = 2;
+						msg.obj = e;
+						mHandler.sendMessage(msg);
+					}
+				}
+			});
+
+		}
+	}
+
+}

@@ -1,0 +1,103 @@
+package cn.mivatra.shangji.module.store.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import cn.mivatra.shangji.R;
+import cn.mivatra.shangji.common.weight.RectangleFrescoView;
+import cn.mivatra.shangji.module.store.presenter.StoreRentPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RentPhotoAdapter extends BaseAdapter {
+    private List<String> list;
+    private Context context;
+    private int mNums;
+    private int mTag;
+    private StoreRentPresenter mPresenter;
+
+    private AddPhotoListener addPhotoListener;
+    public AddPhotoListener getAddPhotoListener(){
+        return addPhotoListener;
+    }
+    public void setAddPhotoListener(AddPhotoListener addPhotoListener){
+        this.addPhotoListener=addPhotoListener;
+    }
+
+    public RentPhotoAdapter(Context context, int nums, int tag, StoreRentPresenter presenter) {
+        this.context = context;
+        this.list = new ArrayList<>();
+        this.mNums = nums;
+        this.mTag = tag;
+        this.mPresenter = presenter;
+    }
+
+    public void add(String path) {
+        list.add(path);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        if (list.size() == 0) {
+            return 1;
+        } else if (list.size() == mNums) {
+            return mNums;
+        } else {
+            return list.size() + 1;
+        }
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return list.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        if (list.size() != 0 && position < list.size()) {
+            View v = LayoutInflater.from(context).inflate(R.layout.store_photo_add, null);
+            RectangleFrescoView img = (RectangleFrescoView) v.findViewById(R.id.pic);
+            img.setRidus(5);
+            if(list.get(position).startsWith("http")){
+                img.load(list.get(position));
+            }else {
+                img.loadFileImage(list.get(position));
+            }
+            ImageView delete = (ImageView) v.findViewById(R.id.delete);
+            delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    list.remove(position);
+                    notifyDataSetChanged();
+                }
+            });
+            return v;
+        } else {
+            View v = LayoutInflater.from(context).inflate(R.layout.view_pic_add_btn, null);
+            ImageView img = (ImageView) v.findViewById(R.id.pics);
+            img.setImageResource(R.mipmap.store_photo_add_btn);
+            img.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    mPresenter.showPopwindow(mTag);
+                }
+            });
+            return v;
+        }
+    }
+    public interface AddPhotoListener{
+        public void doAdd();
+    }
+
+}

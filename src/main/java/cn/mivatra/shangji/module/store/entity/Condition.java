@@ -1,0 +1,4 @@
+package cn.mivatra.shangji.module.store.entity;
+
+public class Condition {
+}

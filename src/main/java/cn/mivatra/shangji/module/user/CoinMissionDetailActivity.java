@@ -1,0 +1,14 @@
+package cn.mivatra.shangji.module.user;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import cn.mivatra.shangji.R;
+
+public class CoinMissionDetailActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_coin_mission_detail);
+    }
+}

@@ -1,0 +1,5 @@
+package cn.mivatra.shangji.module.user.view;
+
+public interface IModifyNicknameView  extends IUserCommonView{
+
+}
