@@ -1,8 +1,11 @@
 package cn.mivatra.shangji;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 
 import cn.mivatra.shangji.cache.DiskLruCache;
+import cn.mivatra.shangji.common.db.DaoMaster;
+import cn.mivatra.shangji.common.db.DaoSession;
 import cn.mivatra.shangji.common.util.DataFilecache;
 import cn.mivatra.shangji.config.ZwAppConfig;
 
@@ -25,6 +28,13 @@ public class ZwApplication extends BaseApplication {
 	public static DiskLruCache mDiskLruCache = null;
 
 	protected BaseSystem baseSystem;
+
+	// 数据库（浏览历史、搜索历史、收藏、留言、回拨记录）
+	private static final String DB_NAME = "shangji28-db";
+	private static DaoSession daoSession;
+
+	// 标记位（留言页进入时置为1）
+	public static int flag = 0;
 
 	@Override
 	@SuppressLint("NewApi")
@@ -51,6 +61,18 @@ public class ZwApplication extends BaseApplication {
 
 	public static ZwApplication getInstance() {
 		return instance;
+	}
+
+	/**
+	 * 取得数据库会话，第一次调用时打开数据库
+	 */
+	public static synchronized DaoSession getDaoSession(Context context) {
+		if (daoSession == null) {
+			DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME, null);
+			DaoMaster daoMaster = new DaoMaster(helper.getWritableDatabase());
+			daoSession = daoMaster.newSession();
+		}
+		return daoSession;
 	}
 
 	/**

@@ -6,6 +6,7 @@ import cn.mivatra.shangji.module.discovery.provider.DiscoverActionProvider;
 import cn.mivatra.shangji.module.location.provider.LocationProvider;
 import cn.mivatra.shangji.module.message.provider.MessageProvider;
 import cn.mivatra.shangji.module.project.provider.ProjectActionServerProvider;
+import cn.mivatra.shangji.module.store.provider.StoreActionProvider;
 import cn.mivatra.shangji.module.user.provider.UserActionServerProvider;
 import cn.mivatra.shangji.module.web.provider.WebActionServerProvider;
 import cn.mivatra.wireless.common.actionserver.ActionServer;
@@ -59,6 +60,7 @@ public class App28Application extends BaseApplication {
         providers.put("user", new UserActionServerProvider());
         providers.put("discover", new DiscoverActionProvider());
         providers.put("message", new MessageProvider());
+        providers.put("store", new StoreActionProvider());
         try {
             ActionServer.init(providers, new NotFoundActionServerProvider());
         } catch (ActionServerException e) {

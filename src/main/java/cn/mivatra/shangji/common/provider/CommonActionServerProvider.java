@@ -176,7 +176,7 @@ public class CommonActionServerProvider implements ActionServerProvider {
                                                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                                        if (!"0".equals(updateBean.force)) {
+                                                        if ("true".equals(updateBean.force)) {
                                                             System.exit(0);
                                                         } else {
                                                             dialog.cancel();

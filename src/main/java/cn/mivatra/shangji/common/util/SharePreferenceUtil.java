@@ -25,6 +25,42 @@ public class SharePreferenceUtil {
 	
 	public static final String CATAITEM_CACHE_TIME = "cata_item_cache_time";
 
+	public static final String IS_LOGIN = "is_login";
+	
+	public static final String DEVICEID = "deviceid";
+	
+	public static final String USERID = "userid";
+	
+	public static final String USER_NAME = "user_name";
+	
+	public static final String PHONENUM = "phonenum";
+	
+	public static final String LAST_CONSULT_PHONE = "last_consult_phone";
+	
+	public static final String LAST_CONSULT_NAME = "last_consult_name";
+	
+	public static final String PORTRAIT = "portrait";
+	
+	public static final String SEX = "sex";
+	
+	public static final String ACCESS_TOKEN = "access_token";
+	
+	public static final String TOKEN_EXPIRES = "token_expires";
+	
+	public static final String SIGN_IN_DAY = "sign_in_day";
+	
+	public static final String INTEGRATION = "integration";
+	
+	public static final String DIS_BANNER_CACHE_TIME = "dis_banner_cache_time";
+	
+	public static final String FUCHI_CACHE_TIME = "fuchi_cache_time";
+	
+	public static final String HOT_NEWS_CACHE_TIME = "hot_news_cache_time";
+	
+	public static final String HOT_SEARCH_CACHE_TIME = "hot_search_cache_time";
+	
+	public static final String HOTACT_CACHE_TIME = "hotact_cache_time";
+
 	@SuppressLint("WorldReadableFiles")
 	public static void init(Context context) {
 		sharedPreferences = context.getSharedPreferences(PREFERENCENAME,
@@ -125,5 +161,232 @@ public class SharePreferenceUtil {
 		return sharedPreferences.getString(CATAITEM_CACHE_TIME, "");
 	}
 	
+	public static void setIsLogin(boolean isLogin){
+		beginSet();
+		if (editor != null){
+			editor.putBoolean(IS_LOGIN, isLogin);
+		}
+		endSet();
+	}
+	
+	public static boolean isLogin(){
+		return sharedPreferences.getBoolean(IS_LOGIN, false);
+	}
+	
+	/** 设备ID（服务器分配） */
+	public static void setDeviceid(String deviceid){
+		beginSet();
+		if (editor != null){
+			editor.putString(DEVICEID, deviceid);
+		}
+		endSet();
+	}
+	
+	public static String getDeviceid(){
+		return sharedPreferences.getString(DEVICEID, "");
+	}
+	
+	/** 用户ID */
+	public static void setUserid(String userid){
+		beginSet();
+		if (editor != null){
+			editor.putString(USERID, userid);
+		}
+		endSet();
+	}
+	
+	public static String getUserid(){
+		return sharedPreferences.getString(USERID, "");
+	}
+	
+	/** 昵称 */
+	public static void setUserName(String userName){
+		beginSet();
+		if (editor != null){
+			editor.putString(USER_NAME, userName);
+		}
+		endSet();
+	}
+	
+	public static String getUserName(){
+		return sharedPreferences.getString(USER_NAME, "");
+	}
+	
+	/** 手机号 */
+	public static void setPhonenum(String phonenum){
+		beginSet();
+		if (editor != null){
+			editor.putString(PHONENUM, phonenum);
+		}
+		endSet();
+	}
+	
+	public static String getPhonenum(){
+		return sharedPreferences.getString(PHONENUM, "");
+	}
+	
+	/** 最近一次留言/回拨填写的电话 */
+	public static void setLastConsultPhone(String lastConsultPhone){
+		beginSet();
+		if (editor != null){
+			editor.putString(LAST_CONSULT_PHONE, lastConsultPhone);
+		}
+		endSet();
+	}
+	
+	public static String getLastConsultPhone(){
+		return sharedPreferences.getString(LAST_CONSULT_PHONE, "");
+	}
+	
+	/** 最近一次留言填写的姓名 */
+	public static void setLastConsultName(String lastConsultName){
+		beginSet();
+		if (editor != null){
+			editor.putString(LAST_CONSULT_NAME, lastConsultName);
+		}
+		endSet();
+	}
+	
+	public static String getLastConsultName(){
+		return sharedPreferences.getString(LAST_CONSULT_NAME, "");
+	}
+	
+	/** 头像地址 */
+	public static void setPortrait(String portrait){
+		beginSet();
+		if (editor != null){
+			editor.putString(PORTRAIT, portrait);
+		}
+		endSet();
+	}
+	
+	public static String getPortrait(){
+		return sharedPreferences.getString(PORTRAIT, "");
+	}
+	
+	/** 性别 */
+	public static void setSex(String sex){
+		beginSet();
+		if (editor != null){
+			editor.putString(SEX, sex);
+		}
+		endSet();
+	}
+	
+	public static String getSex(){
+		return sharedPreferences.getString(SEX, "");
+	}
+	
+	/** 登录令牌 */
+	public static void setAccessToken(String accessToken){
+		beginSet();
+		if (editor != null){
+			editor.putString(ACCESS_TOKEN, accessToken);
+		}
+		endSet();
+	}
+	
+	public static String getAccessToken(){
+		return sharedPreferences.getString(ACCESS_TOKEN, "");
+	}
+	
+	/** 登录令牌的有效期 */
+	public static void setTokenExpires(String tokenExpires){
+		beginSet();
+		if (editor != null){
+			editor.putString(TOKEN_EXPIRES, tokenExpires);
+		}
+		endSet();
+	}
+	
+	public static String getTokenExpires(){
+		return sharedPreferences.getString(TOKEN_EXPIRES, "");
+	}
+	
+	/** 连续签到天数 */
+	public static void setSignInDay(String signInDay){
+		beginSet();
+		if (editor != null){
+			editor.putString(SIGN_IN_DAY, signInDay);
+		}
+		endSet();
+	}
+	
+	public static String getSignInDay(){
+		return sharedPreferences.getString(SIGN_IN_DAY, "");
+	}
+	
+	/** 积分 */
+	public static void setIntegration(String integration){
+		beginSet();
+		if (editor != null){
+			editor.putString(INTEGRATION, integration);
+		}
+		endSet();
+	}
+	
+	public static String getIntegration(){
+		return sharedPreferences.getString(INTEGRATION, "");
+	}
+	
+	public static void setDisBannerCacheTime(String time){
+		beginSet();
+		if (editor != null){
+			editor.putString(DIS_BANNER_CACHE_TIME, time);
+		}
+		endSet();
+	}
+	
+	public static String getDisBannerCacheTime(){
+		return sharedPreferences.getString(DIS_BANNER_CACHE_TIME, "");
+	}
+	
+	public static void setFuchiCacheTime(String time){
+		beginSet();
+		if (editor != null){
+			editor.putString(FUCHI_CACHE_TIME, time);
+		}
+		endSet();
+	}
+	
+	public static String getFuchiCacheTime(){
+		return sharedPreferences.getString(FUCHI_CACHE_TIME, "");
+	}
+	
+	public static void setHotNewsCacheTime(String time){
+		beginSet();
+		if (editor != null){
+			editor.putString(HOT_NEWS_CACHE_TIME, time);
+		}
+		endSet();
+	}
+	
+	public static String getHotNewsCacheTime(){
+		return sharedPreferences.getString(HOT_NEWS_CACHE_TIME, "");
+	}
+	
+	public static void setHotSearchCacheTime(String time){
+		beginSet();
+		if (editor != null){
+			editor.putString(HOT_SEARCH_CACHE_TIME, time);
+		}
+		endSet();
+	}
+	
+	public static String getHotSearchCacheTime(){
+		return sharedPreferences.getString(HOT_SEARCH_CACHE_TIME, "");
+	}
+	
+	public static void setHotactCacheTime(String time){
+		beginSet();
+		if (editor != null){
+			editor.putString(HOTACT_CACHE_TIME, time);
+		}
+		endSet();
+	}
+	
+	public static String getHotactCacheTime(){
+		return sharedPreferences.getString(HOTACT_CACHE_TIME, "");
+	}
 	
 }

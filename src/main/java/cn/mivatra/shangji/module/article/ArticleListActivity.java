@@ -50,7 +50,7 @@ public class ArticleListActivity extends App28BaseActivity implements IArticleVi
         ButterKnife.bind(this);
         mArticleRv.doPullRefreshing(true, 500);
         mArticleTitleView.midTv.setText("创业资讯");
-        mArticleTitleView.setOnClickListener(new View.OnClickListener() {
+        mArticleTitleView.leftIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

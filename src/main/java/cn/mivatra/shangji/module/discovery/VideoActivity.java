@@ -306,5 +306,6 @@ public class VideoActivity extends AppCompatActivity implements Handler.Callback
 		if(getRequestedOrientation()!= ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
+		isLandscape = true;
 	}
 }

@@ -108,6 +108,7 @@ public class AdvertisementActivity extends App28BaseActivity implements IAdverti
             @Override
             public void onFailure(String id, Throwable throwable) {
                 super.onFailure(id, throwable);
+                mAdvertisementPresenter.startTiming();
             }
         };
 

@@ -77,7 +77,7 @@ public class MessagePreActivity extends BaseActivity implements IMessagePreView 
 
     @Override
     public void showSnackBarMessage(String error) {
-        Snackbar.make(getCurrentFocus(), error, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

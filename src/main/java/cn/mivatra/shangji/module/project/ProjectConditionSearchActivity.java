@@ -85,6 +85,7 @@ public class ProjectConditionSearchActivity extends App28BaseActivity implements
 
         if (!mProjectConditionSearchPresenter.checkAndInitIntent(getIntent())) {
             finish();
+            return;
         }
 
         initViews();
@@ -128,7 +129,7 @@ public class ProjectConditionSearchActivity extends App28BaseActivity implements
         mContentPtrrv.setScrollLoadEnabled(false);
 
         mRecyclerView = mContentPtrrv.getRefreshableView();
-        mRecyclerView.addItemDecoration(new DefaultItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, getActivity().getResources().getColor(R.color.default_divider)));
+        mRecyclerView.addItemDecoration(new DefaultItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.color.default_divider));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         //项目列表adapter

@@ -142,6 +142,7 @@ public class ProjectDetailActivity extends App28BaseActivity implements IProject
 
         if (!mProjectDetailPresenter.checkAndInitIntent(getIntent())) {
             finish();
+            return;
         }
 
         initViews();
@@ -412,6 +413,7 @@ public class ProjectDetailActivity extends App28BaseActivity implements IProject
     }
 
     private void setStars() {
+        mStarsLl.removeAllViews();
         int starsNum = 0;
         try {
             starsNum = Integer.valueOf(mProjectDetailBean.xingji_type);

@@ -84,6 +84,7 @@ public class ProjectItemView extends RelativeLayout {
     public void setData(String string) {
         Gson gson = new Gson();
         ProjectItemBean pib = gson.fromJson(string, ProjectItemBean.class);
+        setData(pib);
     }
 
     public void setData(final ProjectItemBean projectItemBean) {

@@ -54,6 +54,7 @@ public class ProjectListActivity extends App28BaseActivity implements IProjectLi
         mProjectListPresenter.attach(this);
         if (!mProjectListPresenter.checkAndInitIntent(getIntent())) {
             finish();
+            return;
         }
         initViews();
 

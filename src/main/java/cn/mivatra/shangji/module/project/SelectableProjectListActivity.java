@@ -59,12 +59,14 @@ public class SelectableProjectListActivity extends App28BaseActivity implements 
 
         if (!mProjectListPresenter.checkAndInitIntent(getIntent())) {
             finish();
+            return;
         }
 
         initViews();
 
         mProjectListPresenter.onCreate(savedInstanceState);
         mSelectableProjectPresenter.onCreate(savedInstanceState);
+        mProjectListPresenter.loadData(false);
     }
 
     @Override

@@ -116,10 +116,10 @@ public class StoreClaimActivity extends App28BaseActivity implements IClaimView 
     //上传的点击事件
     @OnClick(R.id.store_submit_btn)
     public void onClick() {
-        if (mCliamPresenter.check(mHomeAdapter.getCount()
-                , mLandAdapter.getCount()
-                , mPromiseAdapter.getCount()
-                , mIdentifyAdapter.getCount()
+        if (mCliamPresenter.check(mHomeAdapter.getPhotoCount()
+                , mLandAdapter.getPhotoCount()
+                , mPromiseAdapter.getPhotoCount()
+                , mIdentifyAdapter.getPhotoCount()
                 , getPhoneNumber())) {
             mStoreClaimProgress.setVisibility(View.VISIBLE);
             mPresenter.doUpload(getPhoneNumber(), mStoreId);

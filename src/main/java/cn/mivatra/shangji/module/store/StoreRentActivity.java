@@ -152,6 +152,9 @@ public class StoreRentActivity extends App28BaseActivity implements IRentView, V
         mAptAdapter = new RentPhotoAdapter(this, 3, TYPE_1, mPhotoPresenter);
         mShowAdapter = new RentPhotoAdapter(this, 1, TYPE_2, mPhotoPresenter);
         mAlbumAdapter = new RentPhotoAdapter(this, 6, TYPE_3, mPhotoPresenter);
+        mAptList = mAptAdapter.getList();
+        mShowList = mShowAdapter.getList();
+        mAlbumList = mAlbumAdapter.getList();
 
         mStoreRentAptGv.setAdapter(mAptAdapter);
         mStoreRentShowGv.setAdapter(mShowAdapter);
@@ -191,12 +194,13 @@ public class StoreRentActivity extends App28BaseActivity implements IRentView, V
     private String[] mMoneyList;
 
     private void initData() {
+        mMoneyList = getResources().getStringArray(R.array.type_list);
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getBundleExtra("store");
             if (bundle != null) {
                 mStore = (Store) bundle.getSerializable("data");
-                mStore.getId();
+                mId = mStore.getId();
                 if (mStore != null) {
                     if (mStore.getName() != null) {
                         mStoreRentStoreName.setText(mStore.getName());
@@ -365,15 +369,12 @@ public class StoreRentActivity extends App28BaseActivity implements IRentView, V
         switch (type) {
             case TYPE_1:
                 mAptAdapter.add(path);
-                mAptList.add(path);
                 break;
             case TYPE_2:
                 mShowAdapter.add(path);
-                mShowList.add(path);
                 break;
             case TYPE_3:
                 mAlbumAdapter.add(path);
-                mAlbumList.add(path);
                 break;
         }
     }

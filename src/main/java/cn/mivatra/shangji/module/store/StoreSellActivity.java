@@ -151,6 +151,9 @@ public class StoreSellActivity extends App28BaseActivity implements IRentView, V
         mAptAdapter = new RentPhotoAdapter(this,3, TYPE_1,mPhotoPresenter);
         mShowAdapter = new RentPhotoAdapter(this,1,TYPE_2,mPhotoPresenter);
         mAlbumAdapter = new RentPhotoAdapter(this,6,TYPE_3,mPhotoPresenter);
+        mAptList = mAptAdapter.getList();
+        mShowList = mShowAdapter.getList();
+        mAlbumList = mAlbumAdapter.getList();
         mStoreRentAptGv.setAdapter(mAptAdapter);
         mStoreRentShowGv.setAdapter(mShowAdapter);
         mStoreRentAlbumGv.setAdapter(mAlbumAdapter);
@@ -183,12 +186,13 @@ public class StoreSellActivity extends App28BaseActivity implements IRentView, V
     }
 
     private void initData() {
+        mMoneyList = getResources().getStringArray(R.array.type_list);
         Intent intent = getIntent();
         if (intent!=null){
             Bundle data = intent.getBundleExtra("store");
             if (data!=null) {
                 mStore = (Store) data.getSerializable("data");
-                mStore.getId();
+                mId = mStore.getId();
                 if (mStore!=null) {
                     if (mStore.getName()!=null){
                         mStoreRentStoreName.setText(mStore.getName());
@@ -351,15 +355,12 @@ public class StoreSellActivity extends App28BaseActivity implements IRentView, V
         switch (type) {
             case TYPE_1:
                 mAptAdapter.add(mCamerPath);
-                mAptList.add(mCamerPath);
                 break;
             case TYPE_2:
                 mShowAdapter.add(mCamerPath);
-                mShowList.add(mCamerPath);
                 break;
             case TYPE_3:
                 mAlbumAdapter.add(mCamerPath);
-                mAlbumList.add(mCamerPath);
                 break;
 
         }

@@ -62,6 +62,7 @@ public class AddressActivity extends App28BaseActivity implements IAddressListVi
             }
         });
         vctMidTv.setText("收货地址");
+        vctRightTv.setText("修改");
         vctRightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -63,7 +63,7 @@ public class ModifyNicknameActivity extends AppCompatActivity implements IModify
             }
         });
 
-        titleView.setOnClickListener(new View.OnClickListener() {
+        titleView.leftIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -104,7 +104,7 @@ public class ModifyNicknameActivity extends AppCompatActivity implements IModify
 
     @Override
     public void showSnackBarMessage(String error) {
-        Snackbar.make (getCurrentFocus (), error, Snackbar.LENGTH_SHORT).show ();
+        Snackbar.make (mNicknameEt, error, Snackbar.LENGTH_SHORT).show ();
     }
 
     @Override

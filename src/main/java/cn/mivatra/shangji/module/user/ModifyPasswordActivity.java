@@ -169,7 +169,7 @@ public class ModifyPasswordActivity extends AppCompatActivity implements IRetrie
 
     @Override
     public void showSnackBarMessage(String error) {
-        Snackbar.make (getCurrentFocus (), error, Snackbar.LENGTH_SHORT).show ();
+        Snackbar.make (titleView, error, Snackbar.LENGTH_SHORT).show ();
     }
 
     @Override

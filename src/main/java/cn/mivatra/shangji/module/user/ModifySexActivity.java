@@ -115,6 +115,6 @@ public class ModifySexActivity extends AppCompatActivity implements IModifySexVi
 
     @Override
     public void showSnackBarMessage(String error) {
-        Snackbar.make (getCurrentFocus (), error, Snackbar.LENGTH_SHORT).show ();
+        Snackbar.make (mShowManTv, error, Snackbar.LENGTH_SHORT).show ();
     }
 }

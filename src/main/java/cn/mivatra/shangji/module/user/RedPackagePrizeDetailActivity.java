@@ -161,6 +161,7 @@ public class RedPackagePrizeDetailActivity extends App28BaseActivity implements 
 		mProgress.setVisibility(View.GONE);
 		if(code==1){//如果成功，提示并关闭窗口
 			Toast.makeText(this,"使用成功",Toast.LENGTH_SHORT).show();
+			setResult(RESULT_OK, new Intent());
 			finish();
 		}else{
 			Toast.makeText(this,"使用失败",Toast.LENGTH_SHORT).show();

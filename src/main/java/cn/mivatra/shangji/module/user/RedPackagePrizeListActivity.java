@@ -1,6 +1,7 @@
 package cn.mivatra.shangji.module.user;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -98,6 +99,12 @@ public class RedPackagePrizeListActivity extends AppCompatActivity implements Pu
 	protected void onDestroy() {
 		mPresenter.detach();
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		mPresenter.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

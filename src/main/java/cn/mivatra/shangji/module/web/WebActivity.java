@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import cn.mivatra.shangji.R;
 import cn.mivatra.shangji.common.weight.CommonTitleView;
-import cn.mivatra.shangji.function.okhttp.HeaderUtil;
+import com.mivatra.wireless.message.utils.okhttp.HeaderUtil;
 import cn.mivatra.shangji.module.base.App28BaseActivity;
 import cn.mivatra.shangji.module.web.presenter.AWebPresenter;
 import cn.mivatra.shangji.module.web.presenter.WebPresenterImpl;

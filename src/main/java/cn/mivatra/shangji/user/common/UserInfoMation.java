@@ -24,7 +24,7 @@ import cn.mivatra.shangji.user.ui.CollectionActivity;
 import cn.mivatra.shangji.user.ui.LoginActivity;
 import cn.mivatra.shangji.user.ui.PrizeActivity;
 import cn.mivatra.shangji.user.ui.SaveMesageHistoryActivity;
-import cn.mivatra.shangji.user.ui.SettingActivity;
+import cn.mivatra.shangji.module.settting.SettingActivity;
 import cn.mivatra.shangji.user.ui.UserAcountActivity;
 import cn.mivatra.shangji.user.util.IconBitmapUtil;
 import cn.mivatra.shangji.user.util.Util;

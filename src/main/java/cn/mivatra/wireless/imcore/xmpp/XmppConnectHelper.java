@@ -137,6 +137,7 @@ public class XmppConnectHelper {
             sendBroadcast(INTENT_LAUNCH_SERVICE + ".start");
             Intent intent = new Intent(mContext, serviceClass);
             mContext.startService(intent);
+            for (int i = 0; i < 50 && null == AbstractXmppService.getInstance(); i++) Thread.sleep(100);//服务在主线程创建，等它起来
             if (null == AbstractXmppService.getInstance()) {
                 sendBroadcast(INTENT_LAUNCH_SERVICE + ".error");
             } else {

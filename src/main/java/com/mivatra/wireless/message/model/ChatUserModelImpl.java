@@ -11,8 +11,8 @@ import com.mivatra.wireless.message.bean.ChatUser;
 import com.mivatra.wireless.message.entity.ChatUserResBean;
 import com.mivatra.wireless.message.entity.CustomUserEntity;
 import com.mivatra.wireless.message.utils.okhttp.HeaderUtil;
-import com.mivatra.wireless.message.utils.okhttp.OkHttpUtil;
-import com.mivatra.wireless.message.utils.okhttp.ResponseUtil;
+import cn.mivatra.shangji.function.okhttp.OkHttpUtil;
+import cn.mivatra.shangji.function.okhttp.ResponseUtil;
 
 import java.util.HashMap;
 

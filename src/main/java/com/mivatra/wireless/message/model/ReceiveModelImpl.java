@@ -72,7 +72,7 @@ public class ReceiveModelImpl implements IReceiveModel {
         if (rd != null) {
             CommonLog.d(getClass().getSimpleName(), "修改前:" + rd.getContent());
             //修改
-            rd.setCount(rd.getCount() == null ? 0 : (rd.getCount() + 1));
+            rd.setCount(rd.getCount() == null ? 1 : (rd.getCount() + 1));
         } else {
             //新建
             rd = new ChatRecoder();

@@ -153,7 +153,7 @@ public class MainConversationPresenterImpl implements IMainConversationPresenter
     public void reConnnectServer(final Class serverClass) {
         try {
             if (!XmppConnectHelper.getInstance().isAvailable()) {
-                XmppConnectHelper.getInstance().fixConnection(getClass());
+                XmppConnectHelper.getInstance().fixConnection(serverClass);
             }
         } catch (XmppInitException e) {
             e.printStackTrace();

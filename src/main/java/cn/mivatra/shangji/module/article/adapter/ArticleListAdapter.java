@@ -105,6 +105,8 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
     public void addAll(Collection<? extends Article> cc, boolean isAdd) {
         if (!isAdd) {
             list.clear();
+            pos.clear();
+            lastDate = null;
         }
         list.addAll(cc);
         notifyDataSetChanged();

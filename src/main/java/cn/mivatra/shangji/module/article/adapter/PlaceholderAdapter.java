@@ -33,7 +33,7 @@ public class PlaceholderAdapter extends RecyclerView.Adapter<PlaceholderAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.mPlaceholderIv.setImageResource(R.mipmap.ic_launcher);
+        holder.mPlaceholderIv.setImageResource(backgroundRes);
         holder.mPlaceholderTv.setText(message);
     }
 

@@ -77,16 +77,31 @@ public class ArticlePresenterImpl extends ArticlePresenter {
                             });
                         } else {
                             isLoading = false;
-                            mView.onError();
+                            postError();
 
                         }
 
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         isLoading = false;
+                        postError();
                     }
                 }
             });
         }
+    }
+
+    /**
+     * 在主线程通知加载失败
+     */
+    private void postError() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mView != null) {
+                    mView.onError();
+                }
+            }
+        });
     }
 }

@@ -39,7 +39,7 @@ public class DiscMainAdapter extends RecyclerView.Adapter<DiscMainAdapter.DiscVi
 
     @Override
     public DiscViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.view_item_discover_fragment, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_item_discover_fragment, parent, false);
         return new DiscViewHolder(view);
     }
 

@@ -124,7 +124,7 @@ public class DiscVideoAdapter extends RecyclerView.Adapter<DiscVideoAdapter.View
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = LayoutInflater.from(context)
-				.inflate(R.layout.view_item_video, null);
+				.inflate(R.layout.view_item_video, parent, false);
 		ViewHolder mViewHolder = new ViewHolder(view);
 		return mViewHolder;
 	}
@@ -146,7 +146,7 @@ public class DiscVideoAdapter extends RecyclerView.Adapter<DiscVideoAdapter.View
 			holder.mDiscItemVideoSurfaceview.setVisibility(View.GONE);
 		}
 		//设置Videoview的宽高
-		int height = (int)(1.7772512F*mWidthPixels);
+		int height = (int)(mWidthPixels/1.7772512F);
 		RelativeLayout.LayoutParams formLayoutParams1 = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, height);
 		holder.mVideoView.setLayoutParams(formLayoutParams1);

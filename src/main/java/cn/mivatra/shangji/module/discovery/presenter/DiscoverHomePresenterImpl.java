@@ -51,7 +51,7 @@ public class DiscoverHomePresenterImpl extends DiscoverHomePresenter {
 
 						mView.setData(data);
 						mView.hidePlaceholder();
-						mView.setLoadMore(false);
+						mView.setLoadMore(true);
 					} else {
 
 						mView.showPlaceholder(null, "没有数据");

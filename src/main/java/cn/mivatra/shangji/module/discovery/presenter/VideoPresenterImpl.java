@@ -71,7 +71,7 @@ public class VideoPresenterImpl extends VideoPresenter {
 
 						mView.setData(data);
 						mView.hidePlaceholder();
-						mView.setLoadMore(false);
+						mView.setLoadMore(true);
 					} else {
 
 						mView.showPlaceholder(null, "没有数据");
@@ -108,7 +108,7 @@ public class VideoPresenterImpl extends VideoPresenter {
 					} else {
 						mView.showPlaceholder(null, "没有数据");
 					}
-					mView.setLoadMore(true);
+					mView.setLoadMore(false);
 
 					break;
 				}

@@ -49,7 +49,9 @@ public class DiscoverActionProvider implements ActionServerProvider {
         } else if ("startNewsList".equals(action)) { //启动新闻列表界面
             result = startNewsList(context, jsonParam, result);
         }
-
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
 
     }
 
@@ -74,20 +76,20 @@ public class DiscoverActionProvider implements ActionServerProvider {
 
                     Intent videointent = new Intent(context, VideoActivity.class);
                     videointent.putExtra("video_url", video_url);
-                    videointent.putExtra("video_position", video_position);
+                    videointent.putExtra("video_position", object.optInt("video_position"));
 
                     context.startActivity(videointent);
 
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("code", "0");
                     jsonObject.put("msg", "启动成功");
-                    result.setResultData(new Gson().toJson(jsonObject).toString());
+                    result.setResultData(jsonObject.toString());
                 } else {
 
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("code", "1");
                     jsonObject.put("msg", "参数错误");
-                    result.setResultData(new Gson().toJson(jsonObject).toString());
+                    result.setResultData(jsonObject.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -96,7 +98,7 @@ public class DiscoverActionProvider implements ActionServerProvider {
                 try {
                     jsonObject.put("code", "1");
                     jsonObject.put("msg", "启动失败");
-                    result.setResultData(new Gson().toJson(jsonObject).toString());
+                    result.setResultData(jsonObject.toString());
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -127,7 +129,7 @@ public class DiscoverActionProvider implements ActionServerProvider {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("code", "0");
                 jsonObject.put("msg", "启动成功");
-                result.setResultData(new Gson().toJson(jsonObject).toString());
+                result.setResultData(jsonObject.toString());
 
 
             } catch (JSONException e) {
@@ -137,7 +139,7 @@ public class DiscoverActionProvider implements ActionServerProvider {
                 try {
                     jsonObject.put("code", "1");
                     jsonObject.put("msg", "启动失败");
-                    result.setResultData(new Gson().toJson(jsonObject).toString());
+                    result.setResultData(jsonObject.toString());
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }

@@ -18,7 +18,7 @@ public class RedPackageListModelImpl implements IRedPackageListModel {
 		List<RedPackageItemBean> result = new ArrayList<RedPackageItemBean>();
 		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 		params.put("page", page + "");
-		String responseStr = OkHttpUtil.post("https://api.example/index.php?r=V3/user/MyHongbao", params);
+		String responseStr = OkHttpUtil.post("https://api.example/index.php?r=V3/User/MyHongbao", params);
 		ResponseUtil responseUtil = new ResponseUtil();
 		try {
 			ResponseBean responseBean = responseUtil.getResponse(responseStr);

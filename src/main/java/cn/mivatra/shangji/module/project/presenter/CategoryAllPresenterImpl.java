@@ -19,7 +19,6 @@ public class CategoryAllPresenterImpl extends ACategoryAllPresenter {
 	public void onCreate(Bundle savedInstanceState) {
 		mCategoryAllModel = new CategoryAllModelImpl();
 		loadCateAllList();
-		loadHotCateList();
 	}
 
 	private void loadCateAllList() {
@@ -33,6 +32,7 @@ public class CategoryAllPresenterImpl extends ACategoryAllPresenter {
 						public void run() {
 							if (mView != null) {
 								((ICategoryAllView) mView).setData(data);
+								loadHotCateList();
 							}
 						}
 					});

@@ -158,8 +158,6 @@ public class ProjectHomeHeaderPresenterImpl extends AProjectHomeHeaderPresenter 
     private void updateActivities() {
         try {
             final List<ImageTextActionBean> data = mProjectHomeModel.getActivities();
-            data.addAll(data);
-            data.addAll(data);
             if (data != null && data.size() >= 3) {
                 mMainHandler.post(new Runnable() {
                     @Override

@@ -137,9 +137,11 @@ public class MyStoreStatusFragment extends Fragment implements IStoreStatusView,
 
     @Override
     public void showCtrlResult(int result, String msg, int position) {
-        Store store = mList.get(position);
-        mList.remove(store);
-        mAdapter.addAll(mList);
+        if (result == StoreStatusPresenterImpl.SORTSUCCESS || result == StoreStatusPresenterImpl.DELETESUCCESS
+                || result == StoreStatusPresenterImpl.PUBLISHSUCCESS) {
+            mList.remove(position);
+            mAdapter.addAll(mList);
+        }
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         mAdapter.notifyDataSetChanged();
     }

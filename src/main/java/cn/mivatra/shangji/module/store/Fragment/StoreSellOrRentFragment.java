@@ -102,7 +102,7 @@ public class StoreSellOrRentFragment extends Fragment implements IStoreFragmentV
         mRefreshRv.setHasMoreData(false);
         mRefreshRv.setScrollLoadEnabled(true);
         mRecyclerView = mRefreshRv.getRefreshableView();
-        mRecyclerView.addItemDecoration(new DefaultItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, getActivity().getResources().getColor(R.color.default_divider)));
+        mRecyclerView.addItemDecoration(new DefaultItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.color.default_divider));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new StoreRentOrSellAdapter(getActivity(), mType);
         SmartRecyclerAdapter sAdapter = new SmartRecyclerAdapter(mAdapter);

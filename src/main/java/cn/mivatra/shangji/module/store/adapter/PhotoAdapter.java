@@ -31,6 +31,10 @@ public class PhotoAdapter extends BaseAdapter{
         list.add(path);
         notifyDataSetChanged();
     }
+    //已选图片张数
+    public int getPhotoCount(){
+        return list.size();
+    }
     @Override
     public int getCount() {
         if(list.size()==0){

@@ -42,6 +42,11 @@ public class RentPhotoAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    //已选图片(删除图片时同步减少)
+    public List<String> getList() {
+        return list;
+    }
+
     @Override
     public int getCount() {
         if (list.size() == 0) {

@@ -104,7 +104,7 @@ public class StoreRentOrSellAdapter extends RecyclerView.Adapter<StoreRentOrSell
             public void onClick(View v) {
                 Intent it = new Intent(context, StoreClaimActivity.class);
                 String id = store.getId();
-                it.putExtra("id", id);
+                it.putExtra("store_id", id);
                 context.startActivity(it);
             }
         });

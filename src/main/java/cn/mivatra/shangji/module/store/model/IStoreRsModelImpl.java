@@ -48,7 +48,7 @@ public class IStoreRsModelImpl implements IStoreRsModel{
     @Override
     public List<KeyValue> getHotInfo() {
         List<KeyValue> hotList=new ArrayList<>();
-        String[] array={"人气最高","价格最低","价格最高","理我最近","面积最大","面积最小"};
+        String[] array={"人气最高","价格最低","价格最高","离我最近","面积最大","面积最小"};
         for (int i=0;i<6;i++){
             if (i!=3){
                 KeyValue keyValue=new KeyValue(i+1, array[i]);

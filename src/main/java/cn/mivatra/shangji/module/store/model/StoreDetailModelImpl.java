@@ -5,7 +5,7 @@ import android.util.Log;
 import cn.mivatra.shangji.function.okhttp.OkHttpUtil;
 import cn.mivatra.shangji.function.okhttp.RequestBodyUtil;
 import cn.mivatra.shangji.function.okhttp.RequestSignatureUtil;
-import cn.mivatra.shangji.function.okhttp.RequestUtil;
+import com.mivatra.wireless.message.utils.okhttp.RequestUtil;
 import cn.mivatra.shangji.function.okhttp.ResponseUtil;
 import cn.mivatra.shangji.module.store.entity.Store;
 import cn.mivatra.shangji.module.store.entity.StoreDetail;
@@ -30,8 +30,8 @@ public class StoreDetailModelImpl implements IStoreDetailModel {
     public StoreDetail getDetailInfo(String store_user_id){
         try {
             HashMap<String,String> params=new HashMap<>();
-            RequestSignatureUtil.sign(params);
             params.put("id",store_user_id);
+            RequestSignatureUtil.sign(params);
             String STORE_DETAIL_URL="https://api.example/index.php?r=V3/Store/Detail";
             Request.Builder requestBuilder=new RequestUtil().getRequestBuilder();
             RequestBody requestBody=new RequestBodyUtil().getFormRequestBody(params);

@@ -58,7 +58,7 @@ public class StoreStatusModelImpl implements IStoreModel {
         String result="";
         HashMap<String,String>params=new HashMap<>();
         params.put("id",id);
-        params.put("non_str","");
+        params.put("nonce_str","");
         params.put("deviceid","");
         params.put("sign","");
         try {
@@ -79,7 +79,7 @@ public class StoreStatusModelImpl implements IStoreModel {
         String result="";
         HashMap<String,String>params=new HashMap<>();
         params.put("id",id);
-        params.put("non_str","");
+        params.put("nonce_str","");
         params.put("deviceid","");
         params.put("sign","");
         try {
@@ -99,7 +99,7 @@ public class StoreStatusModelImpl implements IStoreModel {
         String result="";
         HashMap<String,String>params=new HashMap<>();
         params.put("id",id);
-        params.put("non_str","");
+        params.put("nonce_str","");
         params.put("deviceid","");
         params.put("sign","");
 

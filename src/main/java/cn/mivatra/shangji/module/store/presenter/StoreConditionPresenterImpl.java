@@ -22,7 +22,7 @@ public class StoreConditionPresenterImpl extends StoreConditionPresenter {
         mDialog = new MaterialDialog.Builder(context)
                 .title("选择商铺类型")
                 .items("商铺转让", "商铺出租")
-                .itemsCallbackSingleChoice(2, new MaterialDialog.ListCallbackSingleChoice() {
+                .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         if (which == 0) {

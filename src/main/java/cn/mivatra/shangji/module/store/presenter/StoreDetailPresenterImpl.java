@@ -80,7 +80,7 @@ public class StoreDetailPresenterImpl extends StoreDetailPresenter {
                     mView.onCollectFinish(msg.what, m);
                     break;
                 case COLLECTRESULT:
-                    mView.onCollectFinish(msg.what, m);
+                    mView.onCollectFinish(0, m);
                     break;
                 default:
                     break;
@@ -192,7 +192,7 @@ public class StoreDetailPresenterImpl extends StoreDetailPresenter {
     public void loadOtherData() {
         super.loadOtherData();
         if (!isOtherLoading) {
-            isOtherLoading = false;
+            isOtherLoading = true;
         } else {
             return;
         }

@@ -171,7 +171,7 @@ public class StoreRentPresenterImpl extends StoreRentPresenter
 		super.showPopwindow(type);
 		this.type = type;
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		popupWindow.showAtLocation(activity.findViewById(R.id.store_rent_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) activity.findViewById(R.id.store_rent_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	@Override
@@ -359,7 +359,7 @@ public class StoreRentPresenterImpl extends StoreRentPresenter
 	public void selectTime() {
 		super.selectTime();
 		mTimePopuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		mTimePopuWindow.showAtLocation(activity.findViewById(R.id.store_rent_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+		mTimePopuWindow.showAtLocation((View) activity.findViewById(R.id.store_rent_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 				0, 0);
 	}
 

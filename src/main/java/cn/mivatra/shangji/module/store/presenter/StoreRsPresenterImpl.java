@@ -53,7 +53,7 @@ public class StoreRsPresenterImpl extends StoreRsPresenter implements View.OnCli
 						if (data.size() > 0) {
 							mView.setData(data);
 							mView.hidePlaceholder();
-							mView.setLoadMore(false);
+							mView.setLoadMore(true);
 						} else {
 							mView.showPlaceholder(null, "没有数据");
 							mView.setLoadMore(false);

@@ -129,9 +129,9 @@ public class StoreStatusPresenterImpl extends StoreStatusPresenter{
             bundle.putSerializable("data", store);
             intent.putExtra("store", bundle);
             if (1 == handle_type){
-                intent.setClass(context, StoreSellActivity.class);
-            }else if (2 == handle_type){
                 intent.setClass(context, StoreRentActivity.class);
+            }else if (2 == handle_type){
+                intent.setClass(context, StoreSellActivity.class);
             }else {
                 intent.setClass(context, StoreSellActivity.class);
             }
@@ -233,7 +233,7 @@ public class StoreStatusPresenterImpl extends StoreStatusPresenter{
                         if (data.size() > 0) {
                             mView.setData(data);
                             mView.hidePlaceholder();
-                            mView.setLoadMore(false);
+                            mView.setLoadMore(true);
                         } else {
                             // 显示占位图
                             mView.showPlaceholder(null, "没有数据");
@@ -275,13 +275,13 @@ public class StoreStatusPresenterImpl extends StoreStatusPresenter{
 
                     case 333:       // 上架
                     {
-                        mView.showCtrlResult(DELETESUCCESS, message, mPostion);
+                        mView.showCtrlResult(SORTSUCCESS, message, mPostion);
 
                     }
                     break;
                     case 444:       // 上架
                     {
-                        mView.showCtrlResult(DELETESUCCESS, message, mPostion);
+                        mView.showCtrlResult(SORTFAIL, message, mPostion);
 
                     }
                     break;
@@ -293,7 +293,7 @@ public class StoreStatusPresenterImpl extends StoreStatusPresenter{
                     break;
                     case 222:       // 删除
                     {
-                        mView.showCtrlResult(DELETESUCCESS, message, mPostion);
+                        mView.showCtrlResult(DELETEFAIL, message, mPostion);
                     }
                     break;
                     case 555:       // 发布

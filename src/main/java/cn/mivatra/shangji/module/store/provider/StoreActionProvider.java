@@ -18,14 +18,17 @@ public class StoreActionProvider implements ActionServerProvider {
 
 	@Override
 	public ActionServerResult invokeAction(Context context, String target, String action, String data, Object object) throws ActionServerException {
-		new ActionServerResult();
-
+		if ("startMyStore".equals(action)) {
+			return startMyStore(context, data, new ActionServerResult());
+		}
 		return null;
 	}
 
 	@Override
 	public void invokeAction(Context context, String target, String action, String data, Object object, ActionServerCallback callback) {
-
+		if ("startMyStore".equals(action) && callback != null) {
+			callback.onSuccess(startMyStore(context, data, new ActionServerResult()));
+		}
 	}
 
 
@@ -43,7 +46,7 @@ public class StoreActionProvider implements ActionServerProvider {
             JSONObject result = new JSONObject();
             result.put("code", "0");
             result.put("msg", "启动成功");
-            actionServerResult.setResultData(new Gson().toJson(result).toString());
+            actionServerResult.setResultData(result.toString());
 
 
         } catch (JSONException e) {
@@ -52,7 +55,7 @@ public class StoreActionProvider implements ActionServerProvider {
             try {
                 result.put("code", "1");
                 result.put("msg", "启动失败");
-                actionServerResult.setResultData(new Gson().toJson(result).toString());
+                actionServerResult.setResultData(result.toString());
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }

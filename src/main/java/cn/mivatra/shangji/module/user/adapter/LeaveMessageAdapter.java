@@ -47,7 +47,7 @@ public class LeaveMessageAdapter extends RecyclerView.Adapter<LeaveMessageAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.view_item_leave_message, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_item_leave_message, parent, false);
         return new ViewHolder(view);
     }
 
@@ -58,7 +58,7 @@ public class LeaveMessageAdapter extends RecyclerView.Adapter<LeaveMessageAdapte
         holder.mLabelLl.removeAllViews();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         List<String> list = message.getProject().getManagement_items();
-        int size = list.size();
+        int size = list == null ? 0 : list.size();
         if (size > 0) {
             pos.add(position);
         }

@@ -109,6 +109,7 @@ public class UserModelImpl implements IUserModel {
         CommonSharePreference.set("userNickName", "");
         CommonSharePreference.set("userSex", "");
         CommonSharePreference.set("userHeadImage", "");
+        CommonSharePreference.set("localHeadImage", "");
         CommonSharePreference.set("isSign", "");
         CommonSharePreference.set("integralData", "");
         CommonSharePreference.set("userLocation", "");

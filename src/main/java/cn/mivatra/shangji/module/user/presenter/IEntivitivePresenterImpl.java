@@ -70,8 +70,8 @@ public class IEntivitivePresenterImpl extends IEntivitivePresenter {
                         break;
                 }
                 isLoading = false;
+                mView.loadFinish();
             }
-            mView.loadFinish();
         }
     };
 

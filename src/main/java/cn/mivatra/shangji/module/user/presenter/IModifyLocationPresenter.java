@@ -1,7 +1,7 @@
 package cn.mivatra.shangji.module.user.presenter;
 
 import cn.mivatra.shangji.module.base.presenter.ABasePresenter;
-import cn.mivatra.shangji.module.user.entity.City;
+import cn.mivatra.shangji.module.location.City;
 import cn.mivatra.shangji.module.user.view.IModifyLocationView;
 
 import java.util.List;

@@ -67,7 +67,7 @@ public class LeaveMessagePresenterImpl extends ILeaveMessagePresenter {
                         } else {
                             mView.showPlaceholder(null, "\u6ca1\u6709\u6570\u636e");
                         }
-                        mView.setLoadMore(true);
+                        mView.setLoadMore(false);
                         break;
                 }
                 mView.loadFinish();

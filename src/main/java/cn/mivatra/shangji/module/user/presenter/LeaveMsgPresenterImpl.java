@@ -66,7 +66,7 @@ public class LeaveMsgPresenterImpl extends LeaveMsgPresenter {
                         } else {
                             mView.showPlaceholder(null, "\u6ca1\u6709\u6570\u636e");
                         }
-                        mView.setLoadMore(true);
+                        mView.setLoadMore(false);
                         break;
                 }
                 mView.loadFinish();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.mivatra.shangji.module.user.entity.City;
+import cn.mivatra.shangji.module.location.City;
 import cn.mivatra.shangji.module.user.model.CityModelImpl;
 import cn.mivatra.shangji.module.user.model.ICityModel;
 import cn.mivatra.shangji.module.user.view.IModifyLocationView;

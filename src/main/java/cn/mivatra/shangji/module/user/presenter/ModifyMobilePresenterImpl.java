@@ -107,7 +107,7 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 				return;
 			}
 
-			if (!this.mobile.equals(mobile)) {
+			if (!TextUtils.isEmpty(this.mobile) && !this.mobile.equals(mobile)) {
 				mView.showSnackBarMessage("您输入的旧手机号不正确");
 				return;
 			}
@@ -118,7 +118,7 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 				@Override
 				public void run() {
 					try {
-						boolean result = registerModel.getCode(mobile, 2);
+						boolean result = registerModel.getCode(mobile, TextUtils.isEmpty(ModifyMobilePresenterImpl.this.mobile) ? 1 : 2);
 						if (result) {
 							mHandler.post(new Runnable() {
 								@Override
@@ -159,6 +159,7 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 	private void modifyMobile(final String moblie, String code) {
 		Intent intent = new Intent(mActivity, ModifyMobileActivity.class);
 		intent.putExtra("modifyMobConfirm", true);
+		intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 		mActivity.startActivity(intent);
 		mActivity.finish();
 	}

@@ -21,7 +21,7 @@ public class ModifyUserPhotoPresenterImpl extends IModifyUserPhotoPresenter{
         switch (id){
             case R.id.setting_photo_tv:
                 imgFileName = PathUtils.getInstance().getImagePath().getAbsolutePath()
-                        + System.currentTimeMillis() + ".jpg";
+                        + File.separator + System.currentTimeMillis() + ".jpg";
                 File cameraFile = new File(imgFileName);
                 Uri uri = Uri.fromFile(cameraFile);
 
@@ -43,6 +43,9 @@ public class ModifyUserPhotoPresenterImpl extends IModifyUserPhotoPresenter{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
         switch (requestCode) {
             case 10:
                 Intent photoData = new Intent();

@@ -91,8 +91,9 @@ public class PrizePresenterImpl extends ABasePresenter<IPrizeView> {
                         }else{
                             mHandler.sendEmptyMessage(2);
                         }
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(2);
                     }
                 }
             });

@@ -91,8 +91,8 @@ public class RedPackagePrizeListPresenterImpl extends IRedPackagePrizeListPresen
                         break;
                 }
                 isLoading = false;
+                mView.loadFinish();
             }
-            mView.loadFinish();
         }
     };
 

@@ -23,6 +23,8 @@ import cn.mivatra.wireless.common.async.AsyncManager;
 import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 import cn.mivatra.wireless.imcore.xmpp.XmppHelper;
 
+import com.mivatra.wireless.message.ChatManager;
+
 public class UserLoginByMPresenterImpl extends IUserLoginByMPresenter {
     private Context mContext;
     private Handler mHandler;
@@ -89,6 +91,7 @@ public class UserLoginByMPresenterImpl extends IUserLoginByMPresenter {
                                 showErrorMsg("获取用户信息失败");
                             } else {
                                 userModel.saveToLocal(userResBean);
+                                ChatManager.getInstance().setUserIdentity(6);
                                 try {
                                     XmppHelper.getInstance().reconnectXmpp(((ILoginView) mView).getActivity().getApplication(), resBean.getOf_server(), resBean.getOf_port(),
                                             resBean.getOf_user(), resBean.getOf_pwd(), App28XmppService.class);

@@ -165,10 +165,13 @@ public class UserMainPresenterImpl extends IUserMainPresenter {
                     UserResBean userResBean = mUserModelImpl.getUserInfo();
                     if (userResBean != null) {
                         mUserModelImpl.saveToLocal(userResBean);
+                        final boolean isSign = !TextUtils.isEmpty(userResBean.getSignData()) && !"0".equals(userResBean.getSignData());
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onSignSuccess();
+                                if (isSign) {
+                                    listener.onSignSuccess();
+                                }
                             }
                         });
                     }else {

@@ -118,8 +118,10 @@ public class UserRegisterPresenterImpl extends IUserRegisterPresenter{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if(e.getMessage().contains("已注册")){
+                        if(e.getMessage() != null && e.getMessage().contains("已注册")){
                             updateUIAndLogin(e);
+                        } else {
+                            showErrorMsg(e.getMessage());
                         }
                     }
                 }
@@ -140,7 +142,14 @@ public class UserRegisterPresenterImpl extends IUserRegisterPresenter{
             e1.printStackTrace();
         }
 
-        mView.getActivity().finish();
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mView != null) {
+                    mView.getActivity().finish();
+                }
+            }
+        });
     }
 
     @Override

@@ -74,12 +74,12 @@ public class UserActionServerProvider implements ActionServerProvider{
                     jsonObject = new JSONObject();
                     jsonObject.put("code","0");
                     jsonObject.put("msg", "启动成功");
-                    result.setResultData(new Gson().toJson(jsonObject).toString());
+                    result.setResultData(jsonObject.toString());
                 }else{
                     jsonObject = new JSONObject();
                     jsonObject.put("code","1");
                     jsonObject.put("msg", "参数错误");
-                    result.setResultData(new Gson().toJson(jsonObject).toString());
+                    result.setResultData(jsonObject.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -87,7 +87,7 @@ public class UserActionServerProvider implements ActionServerProvider{
                 try {
                     jsonObject.put("code","1");
                     jsonObject.put("msg", "启动失败");
-                    result.setResultData(new Gson().toJson(jsonObject).toString());
+                    result.setResultData(jsonObject.toString());
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -110,12 +110,12 @@ public class UserActionServerProvider implements ActionServerProvider{
                     jsonObject = new JSONObject();
                     jsonObject.put("code","0");
                     jsonObject.put("msg", "启动成功");
-                    result.setResultData(new Gson().toJson(jsonObject).toString());
+                    result.setResultData(jsonObject.toString());
                 }else{
                     jsonObject = new JSONObject();
                     jsonObject.put("code","1");
                     jsonObject.put("msg", "参数错误");
-                    result.setResultData(new Gson().toJson(jsonObject).toString());
+                    result.setResultData(jsonObject.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -123,7 +123,7 @@ public class UserActionServerProvider implements ActionServerProvider{
                 try {
                     jsonObject.put("code","1");
                     jsonObject.put("msg", "启动失败");
-                    result.setResultData(new Gson().toJson(jsonObject).toString());
+                    result.setResultData(jsonObject.toString());
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -149,14 +149,14 @@ public class UserActionServerProvider implements ActionServerProvider{
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("code","0");
             jsonObject.put("msg", "启动成功");
-            result.setResultData(new Gson().toJson(jsonObject).toString());
+            result.setResultData(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("code","1");
                 jsonObject.put("msg", "启动失败");
-                result.setResultData(new Gson().toJson(jsonObject).toString());
+                result.setResultData(jsonObject.toString());
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }

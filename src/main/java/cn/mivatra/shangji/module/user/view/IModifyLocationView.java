@@ -1,7 +1,7 @@
 package cn.mivatra.shangji.module.user.view;
 
 import cn.mivatra.shangji.module.base.view.IBaseView;
-import cn.mivatra.shangji.module.user.entity.City;
+import cn.mivatra.shangji.module.location.City;
 
 import java.util.List;
 

@@ -199,7 +199,7 @@ public class SaveMessageDialog extends Dialog {
 					pshb.setMoney(entity.getMoney());
 					pshb.setPic(entity.getPic());
 					pshb.setProject_id(entity.getProject_id());
-					pshb.setProvince(entity.getProject_id());
+					pshb.setProvince(entity.getProvince());
 					pshb.setTel(entity.getTel());
 					pshb.setTitle(entity.getTitle());
 					pshb.setXingji(entity.getXingji());

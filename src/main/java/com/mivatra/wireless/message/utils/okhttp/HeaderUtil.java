@@ -3,6 +3,7 @@ package com.mivatra.wireless.message.utils.okhttp;
 import android.content.Context;
 
 import cn.mivatra.wireless.common.appinfo.AppInfoUtil;
+import cn.mivatra.wireless.common.application.BaseApplication;
 import cn.mivatra.wireless.common.device.DeviceInfo;
 import cn.mivatra.wireless.common.storage.CommonSharePreference;
 
@@ -41,7 +42,7 @@ public class HeaderUtil {
     }
 
     public static String getDefaultCookie() {
-
+        Context context = null != HeaderUtil.context ? HeaderUtil.context : BaseApplication.getAppContext();//没有设置时取Application
         String version = AppInfoUtil.getAppVersion(context);
         String device = DeviceInfo.getDeviceName();
         String packageVar = AppInfoUtil.getPackageName(context);
