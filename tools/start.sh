@@ -13,4 +13,4 @@ java -Djdk.net.hosts.file=stubs/server/hosts -cp "target/test-classes:$(cat targ
 SERVER=$!
 trap 'kill $SERVER; bash stubs/xmpp/stop-prosody.sh target/prosody' EXIT
 for i in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null && break; sleep 0.2; done
-mvn -B surefire:test -Dtest=StartApp -DtrimStackTrace=false "$@" | sed -n '/^== activity/,/^screenshot:/p'
+mvn -B surefire:test -Dtest=StartApp -DtrimStackTrace=false "$@" | tee target/start.log | sed -n "/^== activity/,/^screenshot:/p"

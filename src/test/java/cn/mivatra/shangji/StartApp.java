@@ -44,18 +44,22 @@ public class StartApp {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
         Activity shown = null;
-        Intent next = launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        for (int step = 0; next != null && step < 8; step++) {
+        java.util.ArrayDeque<Intent> started = new java.util.ArrayDeque<>();
+        started.add(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        for (int step = 0; !started.isEmpty() && step < 8; step++) {
+            Intent next = started.poll();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             shown = Robolectric.buildActivity(cls, next).setup().get();
             settle();
             print(shown);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (next != null && next.getComponent() == null) {
-                System.out.println("(intent outside the app: " + next + ")");
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // the shadow hands out the most recent start first: keep the order in which the program started them
+            java.util.LinkedList<Intent> batch = new java.util.LinkedList<>();
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() == null) System.out.println("(intent outside the app: " + i + ")");
+                else batch.addFirst(i);
             }
+            started.addAll(batch);
         }
         View root = shown.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
