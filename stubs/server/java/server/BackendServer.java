@@ -34,7 +34,8 @@ import javax.net.ssl.SSLContext;
  * code 0 for success. Paths without r serve images, uploaded files, web pages and the chat upload servlet.
  * The data comes from stubs/server/seed.json (or -Dbackend.seed) and what the app writes is kept in memory.
  *
- * Tests: {@code BackendServer.start()} (once per JVM), {@code lastSmsCode(mobile)}, {@code stop()}.
+ * Tests: {@code BackendServer.start()} (once per JVM), {@code lastSmsCode(mobile)}, {@code offerVersion(code, name)},
+ * {@code stop()}.
  * Command line: {@code java -cp <test classpath> server.BackendServer} (runs until killed).
  */
 public final class BackendServer implements BackendServerMBean {
@@ -88,6 +89,24 @@ public final class BackendServer implements BackendServerMBean {
             }
         }
         return data.sentSms.get(mobile);
+    }
+
+    /** publishes a release: the version route (V3/AppService/version) offers it from now on */
+    @Override
+    public void offerVersion(long versionCode, String versionName) {
+        if (remote != null) {
+            try {
+                ManagementFactory.getPlatformMBeanServer().invoke(remote, "offerVersion",
+                        new Object[]{versionCode, versionName}, new String[]{long.class.getName(), String.class.getName()});
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return;
+        }
+        synchronized (data) {
+            data.appVersion.addProperty("version_code", versionCode);
+            data.appVersion.addProperty("version_name", versionName);
+        }
     }
 
     /** stops the stand-in (a later start() begins again from the seed) */

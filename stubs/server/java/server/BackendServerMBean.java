@@ -7,5 +7,7 @@ package server;
 public interface BackendServerMBean {
     String lastSmsCode(String mobile);
 
+    void offerVersion(long versionCode, String versionName);
+
     void stop();
 }
