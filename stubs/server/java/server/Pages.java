@@ -48,7 +48,7 @@ final class Pages {
         }
     }
 
-    private static final Pattern PAGE = Pattern.compile("/(wap/project|wap/news|wap/activity|kefu)/([^/]+?)(\\.html)?");
+    private static final Pattern PAGE = Pattern.compile("/(wap/project|wap/store|wap/news|wap/activity|kefu)/([^/]+?)(\\.html)?");
     private final Data d;
     private final Map<String, byte[]> drawn = new ConcurrentHashMap<>();
 
@@ -86,6 +86,14 @@ final class Pages {
                         + esc(Json.s(p, "description")) + "</p><h3>项目优势</h3><p>" + esc(Json.s(p, "advantage"))
                         + "</p><h3>加盟流程</h3><p>" + esc(Json.s(p, "join_strategy")) + "</p><p>咨询电话："
                         + esc(Json.s(p, "tel")) + "</p>");
+            }
+            case "wap/store": {
+                JsonObject s = d.stores.get(id);
+                if (s == null || !Json.s(s, "pub_status").equals("1") || Json.s(s, "status").equals("-1")) return null;
+                return Reply.html(200, Json.s(s, "name"), "<img src=\"" + esc(Json.s(s, "simage")) + "\" width=\"100%\"><p>"
+                        + esc(Json.s(s, "address")) + "</p><p>面积：" + esc(Json.s(s, "area")) + "㎡　租金：" + esc(Json.s(s, "month_price"))
+                        + "元/月</p><p>" + esc(Json.s(s, "introduce")) + "</p><p>联系人：" + esc(Json.s(s, "contact_name")) + " "
+                        + esc(Json.s(s, "telephone")) + "</p>");
             }
             case "wap/news":
                 for (JsonObject n : d.news) {

@@ -136,7 +136,7 @@ final class StoreRoutes {
         return s;
     }
 
-    /** id: StoreDetail (Store + gallery, img_claim, isCollected); counts the view in hot_value */
+    /** id: StoreDetail (Store + gallery, img_claim, isCollected, wap_url: the page shared); counts the view in hot_value */
     private JsonObject detail(Request r) {
         JsonObject s = store(Json.need(r, "id"));
         JsonObject u = d.user(r);
@@ -147,6 +147,7 @@ final class StoreRoutes {
         out.add("gallery", Json.a(s, "gallery"));
         out.add("img_claim", Json.a(s, "img_claim"));
         out.addProperty("isCollected", d.isCollected(u, "5", Json.s(s, "id")));
+        out.addProperty("wap_url", ProjectRoutes.WAP + "/wap/store/" + Json.s(s, "id") + ".html");
         return Json.ok(out);
     }
 

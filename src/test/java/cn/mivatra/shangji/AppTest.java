@@ -10,15 +10,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
+import cn.mivatra.shangji.module.base.FragmentFactory;
 import cn.mivatra.shangji.module.user.LoginActivity;
 import server.BackendServer;
 
@@ -30,10 +37,30 @@ import server.BackendServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
     protected BackendServer server;
+    /** the screens this test started: closed after it, as they are when the program ends (statics outlive them) */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startServer() {
         server = BackendServer.start();
+    }
+
+    /** Each test is a new run of the program: the tabs that FragmentFactory keeps from an earlier test are gone. */
+    @Before
+    public void forgetTabs() throws Exception {
+        Field tabs = FragmentFactory.class.getDeclaredField("mHashMap");
+        tabs.setAccessible(true);
+        ((Map<?, ?>) tabs.get(null)).clear();
+        // nor the signed-in user id that CommonSharePreference keeps in a static beside the preferences
+        Field user = cn.mivatra.wireless.common.storage.CommonSharePreference.class.getDeclaredField("sUserId");
+        user.setAccessible(true);
+        user.set(null, "");
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).close();
+        screens.clear();
     }
 
     /** Runs the main looper (with its clock) while background work comes back: about two seconds. */
@@ -54,7 +81,9 @@ public abstract class AppTest {
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        screens.add(c);
+        T a = c.setup().get();
         settle();
         return a;
     }
@@ -107,6 +136,8 @@ public abstract class AppTest {
         type(login, R.id.login_phonenum_et, tel);
         type(login, R.id.login_pwd_et, pwd);
         click(login, R.id.login_btn);
+        // the sign-in ends by opening the main screen, after the chat login (slower on a cold start): wait for it
+        for (int i = 0; i < 10 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) settle();
         while (nextStarted() != null) { } // the screens a sign-in opens are not the subject here
     }
 

@@ -124,6 +124,8 @@ public class ArticleListActivity extends App28BaseActivity implements IArticleVi
         Log.i("list", list.toString() + "");
         if (list.size() > 0) {
             mAdapter.addAll(list, false);
+            mArticleRv.setHasMoreData(true);
+            mArticleRv.setScrollLoadEnabled(true);
         } else {
             mArticleRv.showPlaceholder(null, "没有更多数据了");
             mArticleRv.setHasMoreData(false);
@@ -152,6 +154,7 @@ public class ArticleListActivity extends App28BaseActivity implements IArticleVi
     @Override
     public void onError() {
         mArticleRv.onPullUpRefreshComplete();
+        mArticleRv.onPullDownRefreshComplete();
         mArticleRv.setHasMoreData(false);
     }
 

@@ -75,7 +75,9 @@ public class Location extends AppCompatActivity implements ILocationView {
             @Override
             public void onLetterClicked(String letter) {
                 int position = mAdapter.getPositionForSection(letter.charAt(0));
-                mLocationMainLv.setSelection(position);
+                if (position != -1) {
+                    mLocationMainLv.setSelection(position + mLocationMainLv.getHeaderViewsCount());
+                }
             }
         });
         mLocationMainLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

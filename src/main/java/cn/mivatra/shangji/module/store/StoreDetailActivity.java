@@ -133,8 +133,6 @@ public class StoreDetailActivity extends App28BaseActivity implements IStoreDeta
         mPresenter.onCreate(null);
         mPresenter.loadData(id);
         mPresenter.loadOtherData();
-        mStoreDetailShare.setVisibility(View.GONE);
-        mStoreDetailCollect.setVisibility(View.GONE);
         mSctMidTv.setText("商铺详情");
         mDialog = new MaterialDialog.Builder(this)
                 .cancelable(false)
@@ -222,7 +220,7 @@ public class StoreDetailActivity extends App28BaseActivity implements IStoreDeta
         if (!TextUtils.isEmpty(mStore.getPub_status())) {
             if (mStore.getPub_status().equals("2")) {
                 mStoreDetailClaim.setVisibility(View.GONE);
-            } else {
+            } else if ("0".equals(mStore.getIs_claim())) {
                 mStoreDetailClaim.setVisibility(View.VISIBLE);
             }
         }
@@ -342,7 +340,7 @@ public class StoreDetailActivity extends App28BaseActivity implements IStoreDeta
 
     private void doShare() {
         ShareUtil shareUtil = new ShareUtil();
-        shareUtil.share(this, "28商机", "2828", "http://mob.com", "http://www.share-images.example/static/images/uploads/news/20160127/56a85a0081364.png");
+        shareUtil.share(this, "28商机", mStore.getName(), mStore.getWap_url(), mStore.getSimage());
     }
 
 

@@ -83,7 +83,7 @@ public class EntitativePrizeListActivity extends AppCompatActivity implements IE
                 startActivity(intent);
             }
         });
-        mActRightTv.setVisibility(View.GONE);
+        mActRightTv.setVisibility(View.VISIBLE);
         // 设置recycleview
         mRecyclerView = mPullToRefreshRv.getRefreshableView();
 

@@ -182,8 +182,9 @@ public class UserInfoDetailActivity extends AppCompatActivity implements IUserDe
         } else if (requestCode == 6) {//修改用户所在地
             if (resultCode == RESULT_OK) {
                 try {
-                    String location = new JSONObject(data.getStringExtra("city")).getString("cityName");
-                    initLocationShow(location);
+                    JSONObject city = new JSONObject(data.getStringExtra("city"));
+                    initLocationShow(city.getString("cityName"));
+                    userDetailPresenter.modifyLocation(city.getString("id"), city.getString("cityName"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

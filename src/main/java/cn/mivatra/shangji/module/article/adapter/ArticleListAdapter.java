@@ -62,12 +62,8 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
 
         Article article = list.get(position);
         String[] split = article.getPubdate().split("[ ]");
-        // remember positions where a new date starts; only those show the date label
-        if (!split[0].equals(lastDate)) {
-            pos.add(position);
-            lastDate = split[0];
-        }
-        if (pos.contains(position)) {
+        // only a row whose date differs from the row above shows the date label
+        if (position == 0 || !split[0].equals(list.get(position - 1).getPubdate().split("[ ]")[0])) {
             holder.mArticleItemTimeTv.setVisibility(View.VISIBLE);
         } else {
             holder.mArticleItemTimeTv.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
             holder.storeItemSortout.setVisibility(View.VISIBLE);
         } else if (mStatus == 2) {
             holder.storeItemBelooked.setVisibility(View.INVISIBLE);
-            holder.storeItemController.setVisibility(View.GONE);
+            holder.storeItemController.setVisibility("3".equals(store.getPub_status()) ? View.VISIBLE : View.GONE);
             if ("3".equals(store.getPub_status())) {
                 holder.storeItemEdit.setVisibility(View.VISIBLE);
                 holder.storeItemFail.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
             holder.storeItemPublish.setVisibility(View.VISIBLE);
             holder.storeItemDelete.setVisibility(View.VISIBLE);
             holder.storeItemController.setVisibility(View.VISIBLE);
-            holder.storePublishTime.setText("下架于:" + store.getAdd_date());
+            holder.storePublishTime.setText("下架于:" + store.getModify_date());
         } else if (mStatus == 2) {
             holder.view.setVisibility(View.GONE);
         }

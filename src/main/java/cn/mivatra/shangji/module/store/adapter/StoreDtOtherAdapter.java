@@ -41,7 +41,7 @@ public class StoreDtOtherAdapter extends RecyclerView.Adapter<StoreDtOtherAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.view_item_store_other_look, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_item_store_other_look, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }

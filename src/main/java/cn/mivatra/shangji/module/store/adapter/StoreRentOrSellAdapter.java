@@ -44,7 +44,7 @@ public class StoreRentOrSellAdapter extends RecyclerView.Adapter<StoreRentOrSell
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.view_item_store_rentsell, null);//这里加载布局
+        View view = LayoutInflater.from(context).inflate(R.layout.view_item_store_rentsell, parent, false);//这里加载布局
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }

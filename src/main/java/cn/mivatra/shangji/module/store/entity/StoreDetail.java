@@ -10,6 +10,7 @@ public class StoreDetail extends Store {
     private List<String> gallery = new ArrayList<>();//商铺图片
     private List<String> img_claim = new ArrayList<>();//认领审核图片
     private boolean isCollected;//是否已收藏
+    private String wap_url;//分享链接
 
     public List<String> getGallery() {
         return gallery;
@@ -21,5 +22,9 @@ public class StoreDetail extends Store {
 
     public boolean isIsCollected() {
         return isCollected;
+    }
+
+    public String getWap_url() {
+        return wap_url;
     }
 }

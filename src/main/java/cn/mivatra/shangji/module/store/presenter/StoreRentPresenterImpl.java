@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -348,9 +349,9 @@ public class StoreRentPresenterImpl extends StoreRentPresenter
 			String handler_type, List<String> apt, List<String> show, List<String> album,
 			String intr, String contact_name, String tel, String amount) {
 
-		if (city == 0 || name == null || address == null || area == null || store_type == null
-				|| handler_type == null || apt.size() <= 0 || show.size() <= 0 || album.size() <= 0
-				|| intr == null || tel == null || amount == null||contact_name == null)
+		if (city == 0 || TextUtils.isEmpty(name) || TextUtils.isEmpty(address) || TextUtils.isEmpty(area) || TextUtils.isEmpty(store_type)
+				|| TextUtils.isEmpty(handler_type) || apt.size() <= 0 || show.size() <= 0 || album.size() <= 0
+				|| TextUtils.isEmpty(intr) || TextUtils.isEmpty(tel) || TextUtils.isEmpty(amount) || TextUtils.isEmpty(contact_name))
 			return false;
 		return true;
 	}

@@ -11,4 +11,6 @@ public abstract class IUserDetailPresenter extends ABasePresenter<IUserDetaialVi
 
     public abstract void cleanUserInfo();
 
+    public abstract void modifyLocation(String cityId, String cityName);
+
 }

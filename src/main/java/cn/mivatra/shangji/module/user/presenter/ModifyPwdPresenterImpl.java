@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.mivatra.shangji.R;
+import cn.mivatra.shangji.module.user.common.ResInfoUtil;
 import cn.mivatra.shangji.module.user.entity.UserResBean;
 import cn.mivatra.shangji.module.user.model.IRegisterModel;
 import cn.mivatra.shangji.module.user.model.IUserModel;
@@ -93,7 +94,7 @@ public class ModifyPwdPresenterImpl extends IUserRetrievePwdPresenter {
 				@Override
 				public void run() {
 					registerBean = registerModel.findPwd(phoneNum, registerCode, pwd);
-					if (registerBean != null) {
+					if (registerBean != null && !ResInfoUtil.isError(registerBean)) {
 						CommonSharePreference.set("userPwd", pwd);
 
 						mHandler.post(new Runnable() {

@@ -12,9 +12,13 @@ import cn.mivatra.shangji.module.user.view.IUserDetaialView;
 import cn.mivatra.wireless.common.actionserver.ActionServerProvider;
 import cn.mivatra.wireless.common.actionserver.ActionServerResult;
 import cn.mivatra.wireless.common.async.AsyncManager;
+import cn.mivatra.wireless.common.storage.CommonSharePreference;
 import cn.mivatra.wireless.imcore.xmpp.XmppHelper;
 
 import com.mivatra.wireless.message.ChatManager;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -118,6 +122,27 @@ public class UserDetailPresenterImpl extends IUserDetailPresenter {
             @Override
             public void run() {
                 userModel.uploadUserHeadImage(path);
+            }
+        });
+    }
+
+    /**
+     * 修改用户所在地
+     * @param cityId
+     * @param cityName
+     */
+    @Override
+    public void modifyLocation(final String cityId, final String cityName) {
+        AsyncManager.execute(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("city_id", cityId);
+                params.put("city_name", cityName);
+                if (userModel.modifyUserInfo(params)) {
+                    CommonSharePreference.set("city_Id", cityId);
+                    CommonSharePreference.set("city_Name", cityName);
+                }
             }
         });
     }
