@@ -306,7 +306,15 @@ final class ProjectRoutes {
                 "province_name", Json.s(p, "province_name"), "city_name", Json.s(p, "city_name"),
                 "advantage", Json.s(p, "advantage"), "support_recall", Json.s(p, "support_recall"),
                 "join_strategy", Json.s(p, "join_strategy"), "tel", Json.s(p, "tel"),
-                "kefu_53", WAP + "/kefu/" + id + ".html", "description", Json.s(p, "description")));
+                "kefu_53", hasChatService(id) ? "" : WAP + "/kefu/" + id + ".html", "description", Json.s(p, "description")));
+    }
+
+    /** A project with its own customer service chats in the app; the others get the web page (kefu_53). */
+    private boolean hasChatService(String projectId) {
+        for (JsonObject c : d.customerService) {
+            if (Json.strings(Json.a(c, "projects")).contains(projectId)) return true;
+        }
+        return false;
     }
 
     // ---------------------------------------------------------------- what a user does on a project or store
