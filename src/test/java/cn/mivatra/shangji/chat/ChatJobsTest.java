@@ -144,9 +144,7 @@ public class ChatJobsTest extends AppTest {
 
         String id = otherSends("{\"content\":\"五万起\",\"msgType\":\"chat\",\"projectID\":\"1001\",\"identity\":3}");
         assertTrue(await(() -> findText(chat, "五万起") != null));
-        JsonObject receipt = new JsonParser().parse(otherReceives().getBody()).getAsJsonObject();
-        assertEquals("receipt", receipt.get("msgType").getAsString());
-        assertEquals(id, receipt.getAsJsonObject("receipt").get("id").getAsString());
+        assertNotNull("no receipt of " + id, receiptOf(id));
         assertNull("no notification while the chat shows", notification());
     }
 
@@ -194,15 +192,14 @@ public class ChatJobsTest extends AppTest {
         assertEquals("1001", open.getStringExtra("projectID"));
     }
 
-    /** job 3: the session route of a project's detail finds the project's customer service and opens the chat with them */
+    /** job 3: a project's online button finds the project's customer service and opens the chat with them */
     @Test
     public void projectSessionOpensChatWithItsCustomerService() throws Exception {
         signIn();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class);
         ProjectDetailActivity detail = start(ProjectDetailActivity.class, i.putExtra("project_id", "1001"));
         while (nextStarted() != null) { }
-        // what the detail's online button does for a project without a web customer service (kefu_53)
-        ActionServer.getInstance().doAction(detail, "{\"target\": \"message\",\"action\": \"startSession\",\"data\": {\"projectID\":\"1001\",\"requestCode\":1}}", null);
+        click(detail, R.id.project_detail_bottom_online_ll); // 1001 has in-app customer service: no kefu_53
         MessagePreActivity pre = follow();
         MessageActivity chat = follow();
         assertEquals("kefu2", chat.getIntent().getStringExtra("target_id"));
@@ -210,6 +207,7 @@ public class ChatJobsTest extends AppTest {
         assertNotNull(findText(chat, "品牌客服小美"));
         assertTrue(pre.isFinishing());
 
+        // the route for a project that has none
         ActionServer.getInstance().doAction(detail, "{\"target\": \"message\",\"action\": \"startSession\",\"data\": {\"projectID\":\"999999\",\"requestCode\":1}}", null);
         MessagePreActivity none = follow();
         assertTrue(none.isFinishing());
@@ -231,8 +229,7 @@ public class ChatJobsTest extends AppTest {
         while (nextStarted() != null) { }
         awaitChat();
         assertEquals("u10001@wx.example/Android", XmppHelper.getInstance().getmConnection().getUser());
-        JsonObject receipt = new JsonParser().parse(otherReceives().getBody()).getAsJsonObject();
-        assertEquals(id, receipt.getAsJsonObject("receipt").get("id").getAsString());
+        assertNotNull("no receipt of " + id, receiptOf(id));
 
         MainActivity main = start(MainActivity.class); // the conversation list comes from the chat database
         while (nextStarted() != null) { }
@@ -314,6 +311,9 @@ public class ChatJobsTest extends AppTest {
                 Thread.sleep(200);
             }
         }
+        // receipts the app sent after an earlier test's other side had left wait on the server and come at login,
+        // before the answer to this ping: they are not this test's
+        PingManager.getInstanceFor(other).pingMyServer();
         otherInbox = other.createPacketCollector(new StanzaTypeFilter(Message.class));
     }
 
@@ -322,6 +322,19 @@ public class ChatJobsTest extends AppTest {
         m.setBody(json);
         other.sendStanza(m);
         return m.getStanzaId();
+    }
+
+    /** the other side's next receipt of the message with this id, the others passed over (null after 10 s) */
+    private JsonObject receiptOf(String id) {
+        JsonObject[] got = new JsonObject[1];
+        await(() -> {
+            for (Message m; (m = (Message) otherInbox.pollResult()) != null; ) {
+                JsonObject body = new JsonParser().parse(m.getBody()).getAsJsonObject();
+                if ("receipt".equals(body.get("msgType").getAsString()) && id.equals(body.getAsJsonObject("receipt").get("id").getAsString())) got[0] = body;
+            }
+            return got[0] != null;
+        });
+        return got[0];
     }
 
     private Message otherReceives() {

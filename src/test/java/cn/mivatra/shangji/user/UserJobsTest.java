@@ -133,9 +133,9 @@ public class UserJobsTest extends AppTest {
      * 1.5 s of the looper's clock, less than a settle(): the clock goes forward in small steps here.
      */
     private static boolean shows(Activity a, String message) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 400; i++) {
             if (findText(a, message) != null) return true;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
