@@ -91,7 +91,7 @@ public final class BackendServer implements BackendServerMBean {
         return data.sentSms.get(mobile);
     }
 
-    /** publishes a release: the version route (V3/AppService/version) offers it from now on */
+    /** publishes a release: the version routes (V3/AppService/version, /version.json) offer it from now on */
     @Override
     public void offerVersion(long versionCode, String versionName) {
         if (remote != null) {

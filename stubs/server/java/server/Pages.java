@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -65,6 +66,7 @@ final class Pages {
             return Reply.html(404, "文件不存在", "");
         }
         if (path.equals(CHAT_UPLOAD)) return chatUpload(r);
+        if (path.equals("/version.json")) return Reply.json(version());
         if (path.equals("/") || path.equals("/index.php")) return Reply.json(Json.fail(404, "缺少参数 r"));
         Matcher m = PAGE.matcher(path);
         if (m.matches()) {
@@ -74,6 +76,15 @@ final class Pages {
             }
         }
         return Reply.html(404, "页面不存在", "<p>" + esc(r.host + path) + "</p>");
+    }
+
+    /** the older version's update check (update.UpdateLogic): the release in its CheckUpdateBean's form, content a JSON array of lines */
+    private JsonObject version() {
+        synchronized (d) {
+            JsonObject v = d.appVersion;
+            return Json.obj("verCode", Json.s(v, "version_code"), "versionNo", Json.s(v, "version_name"),
+                    "downLoadUrl", Json.s(v, "down_url"), "content", Json.text(Json.el(Arrays.asList(Json.s(v, "content").split("\n")))));
+        }
     }
 
     private Reply page(String kind, String id) {

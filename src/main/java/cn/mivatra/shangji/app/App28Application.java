@@ -1,5 +1,6 @@
 package cn.mivatra.shangji.app;
 
+import cn.mivatra.shangji.ZwSystem;
 import cn.mivatra.shangji.common.provider.CommonActionServerProvider;
 import cn.mivatra.shangji.module.base.NotFoundActionServerProvider;
 import cn.mivatra.shangji.module.discovery.provider.DiscoverActionProvider;
@@ -38,6 +39,8 @@ public class App28Application extends BaseApplication {
         PathUtils.getInstance().initDirs(this);
         MessageNotifier.getInstance().init(this);
         Fresco.initialize(this);
+        // 旧版的设置、关于等页面用到的工具(SharePreferenceUtil、PackageUtil、ConnectivityUtil等)
+        new ZwSystem().init(this);
         initXmppConfig();
     }
 

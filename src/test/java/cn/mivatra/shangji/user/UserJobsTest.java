@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -43,6 +45,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.mivatra.shangji.AppTest;
+import cn.mivatra.shangji.BuildConfig;
 import cn.mivatra.shangji.R;
 import cn.mivatra.shangji.common.weight.CommonTitleView;
 import cn.mivatra.shangji.module.location.Location;
@@ -51,9 +54,6 @@ import cn.mivatra.shangji.module.project.LeaveWordsActivity;
 import cn.mivatra.shangji.module.project.entity.ProjectItemBean;
 import cn.mivatra.shangji.module.settting.AboutUsActivity;
 import cn.mivatra.shangji.module.settting.FeedbackActivity;
-import cn.mivatra.shangji.module.settting.ServiceRuleActivity;
-import cn.mivatra.shangji.module.settting.SettingActivity;
-import cn.mivatra.shangji.module.user.AddressActivity;
 import cn.mivatra.shangji.module.user.EntitativePrizeListActivity;
 import cn.mivatra.shangji.module.user.LoginActivity;
 import cn.mivatra.shangji.module.user.LoginByMActivity;
@@ -71,6 +71,7 @@ import cn.mivatra.shangji.module.user.RedPackagePrizeListActivity;
 import cn.mivatra.shangji.module.user.RegisterActivity;
 import cn.mivatra.shangji.module.user.RetrievePasswordActivity;
 import cn.mivatra.shangji.module.user.UserInfoDetailActivity;
+import cn.mivatra.shangji.modules.more.ui.ServiceConActivity;
 import cn.mivatra.wireless.common.storage.CommonSharePreference;
 
 /**
@@ -520,22 +521,6 @@ public class UserJobsTest extends AppTest {
         assertTrue(address.isFinishing());
         list = start(EntitativePrizeListActivity.class);
         assertNotNull(findText(list, "收货地址:文三路1号"));
-
-        // the default address: from the list's title
-        tapRow(list, "默认地址");
-        AddressActivity mine = follow();
-        assertEquals("建国路88号SOHO现代城1号楼", text(mine, R.id.address_detail));
-        tapRow(mine, "修改");
-        ModifyAddressActivity edit = follow();
-        type(edit, R.id.modify_address_name_et, "王小二");
-        type(edit, R.id.modify_address_tel_et, "13800138000");
-        click(edit, R.id.modify_address_city_tv);
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        type(edit, R.id.modify_address_detail_et, "建国路99号");
-        click(edit, R.id.modify_address_save_btn);
-        result(mine, edit);
-        assertEquals("建国路99号", text(mine, R.id.address_detail));
-        assertEquals("建国路99号", text(start(AddressActivity.class), R.id.address_detail));
     }
 
     // ---------------------------------------------------------------- 7 leave-words
@@ -600,16 +585,35 @@ public class UserJobsTest extends AppTest {
     }
 
     @Test
-    public void settingsAboutAndTheTerms() {
+    public void aboutUsShowsTheVersionTheTermsTheUpdateCheckAndTheCall() {
         MainActivity main = meTab();
-        tapGrid(main, "设置");
-        SettingActivity settings = follow();
-        click(settings, R.id.setting_about_us_ll);
+        tapGrid(main, "关于我们");
         AboutUsActivity about = follow();
         assertEquals("V3.0.0", text(about, R.id.ab_ver));
         click(about, R.id.ab_service_ll);
-        ServiceRuleActivity rules = follow();
-        assertTrue(text(rules, R.id.service_content).length() > 100);
+        ServiceConActivity terms = follow();
+        assertTrue(text(terms, R.id.html_text).length() > 100);
+
+        // the stand-in's version.json offers the version the app is
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(about, R.id.ab_check_update_ll);
+        await(() -> "已经是最新版".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已经是最新版", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+        server.offerVersion(BuildConfig.VERSION_CODE + 1, "3.0.1");
+        try {
+            click(about, R.id.ab_check_update_ll);
+            await(() -> ShadowDialog.getLatestDialog() != before);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("检查到新版本", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        } finally {
+            server.offerVersion(BuildConfig.VERSION_CODE, BuildConfig.VERSION_NAME);
+        }
+
+        click(about, R.id.ab_phone_ll);
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
     }
 
     // ---------------------------------------------------------------- the rules the jobs rest on

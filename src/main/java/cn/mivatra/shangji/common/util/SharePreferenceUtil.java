@@ -60,6 +60,11 @@ public class SharePreferenceUtil {
 	public static final String HOT_SEARCH_CACHE_TIME = "hot_search_cache_time";
 	
 	public static final String HOTACT_CACHE_TIME = "hotact_cache_time";
+	// 设置:接收推送消息、2G/3G下缓存图片、2G/3G下上传图片、自动检查更新
+	public static final String IS_PUSH_MESSAGE = "is_push_message";
+	public static final String IS_23G_CACHE = "is_23g_cache";
+	public static final String IS_23G_UPLOAD = "is_23g_upload";
+	public static final String IS_CHECK_UPDATE = "is_check_update";
 
 	@SuppressLint("WorldReadableFiles")
 	public static void init(Context context) {
@@ -387,6 +392,54 @@ public class SharePreferenceUtil {
 	
 	public static String getHotactCacheTime(){
 		return sharedPreferences.getString(HOTACT_CACHE_TIME, "");
+	}
+	
+	public static void setIsPushMessage(boolean input){
+		beginSet();
+		if (editor != null){
+			editor.putBoolean(IS_PUSH_MESSAGE, input);
+		}
+		endSet();
+	}
+	
+	public static boolean isPushMessage(){
+		return sharedPreferences.getBoolean(IS_PUSH_MESSAGE, true);
+	}
+	
+	public static void setIs23gCache(boolean input){
+		beginSet();
+		if (editor != null){
+			editor.putBoolean(IS_23G_CACHE, input);
+		}
+		endSet();
+	}
+	
+	public static boolean is23gCache(){
+		return sharedPreferences.getBoolean(IS_23G_CACHE, true);
+	}
+	
+	public static void setIs23gUpload(boolean input){
+		beginSet();
+		if (editor != null){
+			editor.putBoolean(IS_23G_UPLOAD, input);
+		}
+		endSet();
+	}
+	
+	public static boolean is23gUpload(){
+		return sharedPreferences.getBoolean(IS_23G_UPLOAD, false);
+	}
+	
+	public static void setIsCheckUpdate(boolean input){
+		beginSet();
+		if (editor != null){
+			editor.putBoolean(IS_CHECK_UPDATE, input);
+		}
+		endSet();
+	}
+	
+	public static boolean isCheckUpdate(){
+		return sharedPreferences.getBoolean(IS_CHECK_UPDATE, true);
 	}
 	
 }

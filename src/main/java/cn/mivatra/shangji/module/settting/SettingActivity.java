@@ -1,197 +1,251 @@
 package cn.mivatra.shangji.module.settting;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 import cn.mivatra.shangji.R;
-import cn.mivatra.shangji.common.weight.CommonTitleView;
-import cn.mivatra.shangji.module.base.App28BaseActivity;
-import cn.mivatra.wireless.common.appinfo.AppInfoUtil;
-import cn.mivatra.wireless.common.storage.CommonSharePreference;
+import cn.mivatra.shangji.common.util.SharePreferenceUtil;
+import cn.mivatra.shangji.user.ui.FeedbackActivity;
+import cn.mivatra.shangji.user.util.MyActivityManager;
 
-import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.fennolio.bal.util.FileUtil;
+import com.fennolio.bal.util.PackageUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
+import com.wbtech.ums.UmsAgent;
 
-import java.io.File;
 import java.math.BigDecimal;
 
-/**
- * 设置:推送消息、2G/3G下缓存和上传、检查更新的开关,清除图片缓存,意见反馈,评分,关于我们
- */
-public class SettingActivity extends App28BaseActivity {
-    public static final String IS_PUSH_MESSAGE = "isPushMessage";
-    public static final String IS_23G_CACHE = "is23gCache";
-    public static final String IS_23G_UPLOAD = "is23gUpload";
-    public static final String IS_CHECK_UPDATE = "isCheckUpdate";
+public class SettingActivity extends Activity {
+	private ImageView backIv;
+	private CheckBox pushMessageCb;
+	private CheckBox cache23gCb;
+	private CheckBox upload23gCb;
+	private CheckBox checkUpdateCb;
+	private LinearLayout cleanCacheLl;
+	private TextView cleanCacheTv;
+	private LinearLayout feedbackLl;
+	private LinearLayout gradeLl;
+	private TextView curVersionTv;
+	private LinearLayout aboutUsLl;
 
-    @Bind(R.id.setting_title)
-    CommonTitleView mTitle;
-    @Bind(R.id.setting_push_message_cb)
-    CheckBox pushMessageCb;
-    @Bind(R.id.setting_23g_cache_cb)
-    CheckBox cache23gCb;
-    @Bind(R.id.setting_23g_upload_cb)
-    CheckBox upload23gCb;
-    @Bind(R.id.setting_check_update_cb)
-    CheckBox checkUpdateCb;
-    @Bind(R.id.setting_clean_cache_ll)
-    LinearLayout cleanCacheLl;
-    @Bind(R.id.setting_clean_cache_tv)
-    TextView cleanCacheTv;
-    @Bind(R.id.setting_feedback_ll)
-    LinearLayout feedbackLl;
-    @Bind(R.id.setting_grade_ll)
-    LinearLayout gradeLl;
-    @Bind(R.id.setting_cur_version_tv)
-    TextView curVersionTv;
-    @Bind(R.id.setting_about_us_ll)
-    LinearLayout aboutUsLl;
+	public static final int IF_NOT_LOGIN = 0x0601;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_setting);
-        ButterKnife.bind(this);
-        init();
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.user_setting);
+		MyActivityManager.getInstance().pushActivity(this);
+		findView();
+		init();
 
-    protected void init() {
-        mTitle.midTv.setText("设置");
-        mTitle.rightIv.setVisibility(View.GONE);
-        mTitle.leftIv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        initSwitch(pushMessageCb, IS_PUSH_MESSAGE, true);
-        initSwitch(cache23gCb, IS_23G_CACHE, true);
-        initSwitch(upload23gCb, IS_23G_UPLOAD, false);
-        initSwitch(checkUpdateCb, IS_CHECK_UPDATE, true);
+		PushAgent.getInstance(this).onAppStart();
+	}
 
-        caculateCacheFolderSize();
-        cleanCacheLl.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                new Thread() {
-                    @Override
-                    public void run() {
-                        try {
-                            ImagePipelineFactory factory = ImagePipelineFactory.getInstance();
-                            factory.getImagePipeline().clearMemoryCaches();
-                            factory.getMainFileCache().clearAll();
-                            factory.getSmallImageFileCache().clearAll();
-                            fileDeleteHandler.sendEmptyMessage(1);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            fileDeleteHandler.sendEmptyMessage(2);
-                        }
-                    }
-                }.start();
-            }
-        });
-        feedbackLl.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(SettingActivity.this, FeedbackActivity.class));
-            }
-        });
-        gradeLl.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                try {
-                    Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        curVersionTv.setText("(当前版本:" + AppInfoUtil.getAppVersion(this) + ")");
-        aboutUsLl.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(SettingActivity.this, AboutUsActivity.class));
-            }
-        });
-    }
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart("SettingActivity");
+		MobclickAgent.onResume(this);
+		UmsAgent.onResume(this);
+	}
 
-    /**
-     * 开关的状态保存在本地
-     */
-    private void initSwitch(CheckBox checkBox, final String key, boolean defValue) {
-        checkBox.setChecked(CommonSharePreference.get(key, defValue));
-        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                CommonSharePreference.set(key, isChecked);
-            }
-        });
-    }
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("SettingActivity");
+		MobclickAgent.onPause(this);
+		UmsAgent.onPause(this);
+	}
 
-    @SuppressLint("HandlerLeak")
-    private Handler fileDeleteHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
-            switch (msg.what) {
-                case 1:
-                    Toast.makeText(SettingActivity.this, "清除成功", Toast.LENGTH_SHORT).show();
-                    cleanCacheTv.setText("0.0KB");
-                    break;
-                case 2:
-                    Toast.makeText(SettingActivity.this, "清除失败", Toast.LENGTH_SHORT).show();
-                    break;
-            }
-        }
-    };
+	protected void findView() {
+		backIv = (ImageView) findViewById(R.id.setting_back_iv);
+		pushMessageCb = (CheckBox) findViewById(R.id.setting_push_message_cb);
+		cache23gCb = (CheckBox) findViewById(R.id.setting_23g_cache_cb);
+		upload23gCb = (CheckBox) findViewById(R.id.setting_23g_upload_cb);
+		checkUpdateCb = (CheckBox) findViewById(R.id.setting_check_update_cb);
+		cleanCacheLl = (LinearLayout) findViewById(R.id.setting_clean_cache_ll);
+		cleanCacheTv = (TextView) findViewById(R.id.setting_clean_cache_tv);
+		feedbackLl = (LinearLayout) findViewById(R.id.setting_feedback_ll);
+		gradeLl = (LinearLayout) findViewById(R.id.setting_grade_ll);
+		curVersionTv = (TextView) findViewById(R.id.setting_cur_version_tv);
+		aboutUsLl = (LinearLayout) findViewById(R.id.setting_about_us_ll);
+	}
 
-    /**
-     * 图片缓存(Fresco的磁盘缓存在应用的cache目录下)的大小
-     */
-    private void caculateCacheFolderSize() {
-        double cacheSize = getFolderSize(getCacheDir()) / 1024.0;
-        String size;
-        if (cacheSize > 1024) {
-            cacheSize = cacheSize / 1024;
-            size = getDouble(cacheSize) + "MB";
-        } else {
-            size = getDouble(cacheSize) + "KB";
-        }
-        cleanCacheTv.setText(size);
-    }
+	protected void init() {
+		if (Build.VERSION.SDK_INT > 10) {
+			pushMessageCb.setText("");
+			cache23gCb.setText("");
+			upload23gCb.setText("");
+			checkUpdateCb.setText("");
+		}
 
-    private long getFolderSize(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += getFolderSize(child);
-            }
-        }
-        return size;
-    }
+		backIv.setOnClickListener(new View.OnClickListener() {
 
-    private double getDouble(double input) {
-        BigDecimal bd = new BigDecimal(input);
-        bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-        return bd.doubleValue();
-    }
+			@Override
+			public void onClick(View v) {
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+			}
+		});
+		pushMessageCb.setChecked(SharePreferenceUtil.isPushMessage());
+		pushMessageCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				SharePreferenceUtil.setIsPushMessage(isChecked);
+			}
+		});
+		cache23gCb.setChecked(SharePreferenceUtil.is23gCache());
+		cache23gCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				SharePreferenceUtil.setIs23gCache(isChecked);
+			}
+		});
+		upload23gCb.setChecked(SharePreferenceUtil.is23gUpload());
+		upload23gCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				SharePreferenceUtil.setIs23gUpload(isChecked);
+			}
+		});
+		checkUpdateCb.setChecked(SharePreferenceUtil.isCheckUpdate());
+		checkUpdateCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				SharePreferenceUtil.setIsCheckUpdate(isChecked);
+			}
+		});
+		caculateCacheFolderSize();
+		cleanCacheLl.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				new Thread() {
+					@Override
+					public void run() {
+						ImageLoader.getInstance().clearDiskCache();
+						fileDeleteHandler.sendEmptyMessage(1);
+					}
+				}.start();
+
+			}
+		});
+		feedbackLl.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent i = new Intent(SettingActivity.this, FeedbackActivity.class);
+				startActivity(i);
+				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+			}
+		});
+		gradeLl.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				try {
+					Uri uri = Uri.parse("market://details?id=" + getPackageName());
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(intent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+		curVersionTv.setText("(当前版本:" + PackageUtil.getAppVersionName() + ")");
+		aboutUsLl.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent i = new Intent(SettingActivity.this, AboutUsActivity.class);
+				startActivity(i);
+				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+			}
+		});
+	}
+
+	@SuppressLint("HandlerLeak")
+	private Handler fileDeleteHandler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.what) {
+				case 1:
+					Toast.makeText(SettingActivity.this, "清除成功", Toast.LENGTH_SHORT).show();
+					cleanCacheTv.setText("0.0KB");
+					break;
+				case 2:
+					Toast.makeText(SettingActivity.this, "清除失败", Toast.LENGTH_SHORT).show();
+					break;
+			}
+		}
+	};
+
+	private void caculateCacheFolderSize() {
+		double cacheSize = 0;
+		try {
+			cacheSize = FileUtil.getFolderSizeKB(ImageLoader.getInstance().getDiskCache().getDirectory());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		String size = "";
+		if (cacheSize > 1024) {
+			cacheSize = cacheSize / 1024;
+			size = getDouble(cacheSize) + "MB";
+		} else {
+			size = getDouble(cacheSize) + "KB";
+		}
+
+		cleanCacheTv.setText(size);
+	}
+
+	@SuppressLint("HandlerLeak")
+	private Handler settingHandler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.what) {
+				case 1:
+					Toast.makeText(SettingActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
+					break;
+				case 2:
+					Toast.makeText(SettingActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+					break;
+			}
+		}
+	};
+
+	private double getDouble(double input) {
+		double d = input;
+		BigDecimal bd = new BigDecimal(d);
+		bd = bd.setScale(2, 4);
+		d = bd.doubleValue();
+
+		return d;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyActivityManager.getInstance().clearAllActivity();
+	}
+
 }

@@ -83,7 +83,7 @@ public class EntitativePrizeListActivity extends AppCompatActivity implements IE
                 startActivity(intent);
             }
         });
-        mActRightTv.setVisibility(View.VISIBLE);
+        mActRightTv.setVisibility(View.GONE);
         // 设置recycleview
         mRecyclerView = mPullToRefreshRv.getRefreshableView();
 

@@ -42,7 +42,7 @@ public class UserMainPresenterImpl extends IUserMainPresenter {
     private List<Map<String, Object>> data_list;
     private User user;
     private int[] icon = { R.mipmap.user_words_show, R.mipmap.user_prize_show, R.mipmap.user_redpackage_show, R.mipmap.user_history_show
-            , R.mipmap.user_feedback_show, R.mipmap.user_custom_show, R.mipmap.user_custom_show};
+            , R.mipmap.user_feedback_show, R.mipmap.user_custom_show};
     private String[] iconName;
     private UserModelImpl mUserModelImpl = new UserModelImpl();
     private Handler mHandler = new Handler(Looper.getMainLooper());
@@ -61,7 +61,7 @@ public class UserMainPresenterImpl extends IUserMainPresenter {
         if (iconName == null) {
             iconName = new String[] {mContext.getString(R.string.show_user_words),
                     mContext.getString(R.string.show_user_prize), mContext.getString(R.string.show_user_redpackage),
-                    mContext.getString(R.string.show_user_history), mContext.getString(R.string.show_user_feedback), "关于我们", "设置"};
+                    mContext.getString(R.string.show_user_history), mContext.getString(R.string.show_user_feedback), "关于我们"};
         }
         for (int i = 0; i < icon.length; i++) {
             Map<String, Object> map = new HashMap<>();
