@@ -3,7 +3,6 @@ package cn.mivatra.shangji;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import cn.mivatra.shangji.cache.DiskLruCache;
 import cn.mivatra.shangji.common.db.DaoMaster;
 import cn.mivatra.shangji.common.db.DaoSession;
 import cn.mivatra.shangji.common.util.DataFilecache;
@@ -11,6 +10,7 @@ import cn.mivatra.shangji.config.ZwAppConfig;
 
 import com.fennolio.bal.application.BaseApplication;
 import com.fennolio.bal.system.BaseSystem;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;

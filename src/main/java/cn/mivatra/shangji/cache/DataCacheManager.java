@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 
 import cn.mivatra.shangji.ZwApplication;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;

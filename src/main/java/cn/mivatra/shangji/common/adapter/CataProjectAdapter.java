@@ -20,7 +20,7 @@ import cn.mivatra.shangji.cache.DataCacheManager;
 import cn.mivatra.shangji.commom.entity.TopEntity;
 import cn.mivatra.shangji.common.util.DataFilecache;
 import cn.mivatra.shangji.common.widget.CacheImageView;
-import cn.mivatra.shangji.modules.item.project.ProjectDetailActivity;
+import cn.mivatra.shangji.module.project.ProjectDetailActivity;
 
 import com.umeng.analytics.MobclickAgent;
 

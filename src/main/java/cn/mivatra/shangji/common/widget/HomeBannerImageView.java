@@ -15,7 +15,7 @@ import cn.mivatra.shangji.R;
 import cn.mivatra.shangji.cache.DataCacheManager;
 import cn.mivatra.shangji.common.util.DataFilecache;
 import cn.mivatra.shangji.modules.home.pojo.HomeBannerEntity;
-import cn.mivatra.shangji.modules.item.project.ProjectDetailActivity;
+import cn.mivatra.shangji.module.project.ProjectDetailActivity;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

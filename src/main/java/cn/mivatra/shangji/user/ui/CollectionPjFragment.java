@@ -29,7 +29,7 @@ import cn.mivatra.shangji.common.widget.CacheImageView;
 import cn.mivatra.shangji.common.widget.pullrefreshview.PullToRefreshBase;
 import cn.mivatra.shangji.common.widget.pullrefreshview.PullToRefreshListView;
 import cn.mivatra.shangji.modules.base.ZwBaseFragment;
-import cn.mivatra.shangji.modules.item.project.ProjectDetailActivity;
+import cn.mivatra.shangji.module.project.ProjectDetailActivity;
 import cn.mivatra.shangji.user.util.Util;
 
 import com.alibaba.fastjson.JSON;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.mivatra.shangji.R;
 import cn.mivatra.shangji.common.widget.CacheImageView;
-import cn.mivatra.shangji.modules.item.project.ProjectDetailActivity;
+import cn.mivatra.shangji.module.project.ProjectDetailActivity;
 import cn.mivatra.shangji.modules.search.entity.SearchEntiry;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.mivatra.shangji.R;
 import cn.mivatra.shangji.common.db.VisitHistoryBean;
 import cn.mivatra.shangji.common.widget.CacheImageView;
-import cn.mivatra.shangji.modules.item.project.ProjectDetailActivity;
+import cn.mivatra.shangji.module.project.ProjectDetailActivity;
 
 import com.umeng.analytics.MobclickAgent;
 import com.wbtech.ums.UmsAgent;

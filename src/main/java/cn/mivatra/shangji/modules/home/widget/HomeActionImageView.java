@@ -13,7 +13,7 @@ import cn.mivatra.shangji.common.widget.CacheImageView;
 import cn.mivatra.shangji.modules.discovery.ui.NewsContentActivity;
 import cn.mivatra.shangji.modules.game.GameWebActivity;
 import cn.mivatra.shangji.modules.home.pojo.HomeActionEntity;
-import cn.mivatra.shangji.modules.item.project.ProjectDetailActivity;
+import cn.mivatra.shangji.module.project.ProjectDetailActivity;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import cn.mivatra.shangji.R;
 import cn.mivatra.shangji.common.widget.CacheImageView;
 import cn.mivatra.shangji.modules.home.pojo.HomeBannerEntity;
-import cn.mivatra.shangji.modules.item.project.ProjectDetailActivity;
+import cn.mivatra.shangji.module.project.ProjectDetailActivity;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

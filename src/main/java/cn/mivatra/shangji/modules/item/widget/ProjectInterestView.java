@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.mivatra.shangji.R;
-import cn.mivatra.shangji.modules.item.project.ProjectDetailActivity;
+import cn.mivatra.shangji.module.project.ProjectDetailActivity;
 import cn.mivatra.shangji.modules.item.project.entity.IntrestProjectEntity;
 
 import java.util.List;
