@@ -3,6 +3,7 @@ package cn.mivatra.shangji.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -20,6 +21,7 @@ import java.util.List;
 import cn.mivatra.shangji.AppTest;
 import cn.mivatra.shangji.BuildConfig;
 import cn.mivatra.shangji.R;
+import cn.mivatra.shangji.common.util.APKDownloadUtil;
 import cn.mivatra.shangji.module.discovery.DiscoveryFragment;
 import cn.mivatra.shangji.module.main.GuideActivity;
 import cn.mivatra.shangji.module.main.MainActivity;
@@ -28,6 +30,7 @@ import cn.mivatra.shangji.module.message.MessageFragment;
 import cn.mivatra.shangji.module.project.ProjectHomeFragment;
 import cn.mivatra.shangji.module.user.UserFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /** The start (issue 3): launcher, Welcome, Main with its four tabs, and the update check Main runs. */
@@ -80,6 +83,12 @@ public class StartTest extends AppTest {
         assertEquals("发现新版本", dialog.getTitleView().getText().toString());
         // the release notes of the offered version, as the stand-in sent them
         assertTrue(dialog.getContentView().getText().toString().startsWith("1. 全新首页"));
+        // 更新 enqueues the download of the offered release
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        for (int i = 0; i < 5 && (APKDownloadUtil.manager == null || shadowOf(APKDownloadUtil.manager).getRequestCount() == 0); i++) settle();
+        assertEquals(1, shadowOf(APKDownloadUtil.manager).getRequestCount());
+        assertEquals("https://app.example/download/app28-3.0.0.apk",
+                shadowOf(shadowOf(APKDownloadUtil.manager).getRequest(0)).getUri().toString());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class APKDownloadUtil {
                 // 设置是否在系统下载界面中显示
                 down.setVisibleInDownloadsUi(true);
                 // 设置下载文件的保存位置
-                down.setDestinationInExternalPublicDir(APKDownloadUtil.DOWNLOAD_DIR, fileName);
+                down.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                 APKDownloadUtil.manager.enqueue(down);
             }
         }.start();

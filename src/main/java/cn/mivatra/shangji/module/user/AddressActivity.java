@@ -62,7 +62,6 @@ public class AddressActivity extends App28BaseActivity implements IAddressListVi
             }
         });
         vctMidTv.setText("收货地址");
-        vctRightTv.setText("修改");
         vctRightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
