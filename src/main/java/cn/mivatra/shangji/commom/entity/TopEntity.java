@@ -121,6 +121,18 @@ public class TopEntity implements Comparable<TopEntity>{
 
     @Override
     public int compareTo(TopEntity another) {
-        return another.getView().compareTo(getView());
+        return Long.compare(viewCount(another), viewCount(this));
+    }
+
+    private static long viewCount(TopEntity entity) {
+        String v = entity.getView();
+        if (v == null) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
