@@ -83,6 +83,15 @@ public class ConnectivityManage {
                 case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     isFast = true;
                     break;
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    isFast = true;
+                    break;
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    isFast = true;
+                    break;
+                case TelephonyManager.NETWORK_TYPE_LTE:
+                    isFast = true;
+                    break;
                 case TelephonyManager.NETWORK_TYPE_IDEN:
                     isFast = false;
                     break;
