@@ -86,11 +86,13 @@ public class CataProjectAdapter extends BaseAdapter {
         }
 
         holder.iconIv.setImageResource(R.drawable.sy_cst200);
+        holder.iconIv.setTag(R.id.project_item_top_image_iv, null);
         final TopEntity mpbTemp = projectBeans.get(position);
         if (!TextUtils.isEmpty(mpbTemp.getImagename())
                 && mpbTemp.getImagename().startsWith("http")) {
             final String iconurl = mpbTemp.getImagename();
             final String key = DataFilecache.hashKeyForDisk(iconurl);
+            holder.iconIv.setTag(R.id.project_item_top_image_iv, key);
             Bitmap cacheBitmap = DataCacheManager.getImageFiles(key);
             final ViewHolder holder1 = holder;
             // Shows the image once the background download has cached it
@@ -99,8 +101,10 @@ public class CataProjectAdapter extends BaseAdapter {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    Bitmap cacheBitmap = DataCacheManager.getImageFiles(key);
-                    holder1.iconIv.setImageBitmap(cacheBitmap);
+                    if (key.equals(holder1.iconIv.getTag(R.id.project_item_top_image_iv))) {
+                        Bitmap cacheBitmap = DataCacheManager.getImageFiles(key);
+                        holder1.iconIv.setImageBitmap(cacheBitmap);
+                    }
                 }
             };
             if (cacheBitmap != null) {
@@ -146,6 +150,8 @@ public class CataProjectAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
+        } else {
+            holder.moneyTv.setText("");
         }
 
         if (!TextUtils.isEmpty(mpbTemp.getDefault_sub())) {
