@@ -106,15 +106,20 @@ public class HomeProjectAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.homeheader_label_iv1.setImageResource(R.drawable.sy_cst375_210);
+		holder.iconKey1 = null;
 		final HomeItemEntity mpbTemp = projectBeans.get(position).get("1");
 		// 缓存图片
 		if (!TextUtils.isEmpty(mpbTemp.getPic()) && mpbTemp.getPic().startsWith("http")) {
 			final String iconurl = mpbTemp.getPic();
 			final ViewHolder holder1 = holder;
 			final String key = DataFilecache.hashKeyForDisk(iconurl);
+			holder.iconKey1 = key;
 			final Handler handler = new Handler() {
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
+					if (!key.equals(holder1.iconKey1)) {
+						return;
+					}
 					Bitmap cacheBitmap = DataCacheManager.getImageFiles(key);
 					holder1.homeheader_label_iv1.setImageBitmap(cacheBitmap);
 					if (cacheBitmap == null) {
@@ -169,15 +174,25 @@ public class HomeProjectAdapter extends BaseAdapter {
 		});
 
 		holder.homeheader_label_iv2.setImageResource(R.drawable.sy_cst375_210);
+		holder.iconKey2 = null;
 		final HomeItemEntity mpbTemp2 = projectBeans.get(position).get("2");
+		if (mpbTemp2 == null) {
+			holder.homeheader_layout2.setVisibility(View.INVISIBLE);
+			return convertView;
+		}
+		holder.homeheader_layout2.setVisibility(View.VISIBLE);
 		// 缓存图片
 		if (!TextUtils.isEmpty(mpbTemp2.getPic()) && mpbTemp2.getPic().startsWith("http")) {
 			final String iconurl = mpbTemp2.getPic();
 			final ViewHolder holder1 = holder;
 			final String key = DataFilecache.hashKeyForDisk(iconurl);
+			holder.iconKey2 = key;
 			final Handler handler = new Handler() {
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
+					if (!key.equals(holder1.iconKey2)) {
+						return;
+					}
 					Bitmap cacheBitmap = DataCacheManager.getImageFiles(key);
 					holder1.homeheader_label_iv2.setImageBitmap(cacheBitmap);
 					if (cacheBitmap == null) {
@@ -236,6 +251,8 @@ public class HomeProjectAdapter extends BaseAdapter {
 		public TextView area_2;
 		public LinearLayout homeheader_layout1;
 		public LinearLayout homeheader_layout2;
+		public String iconKey1;
+		public String iconKey2;
 	}
 
 }
