@@ -86,6 +86,7 @@ public class SearchProjectAdapter extends BaseAdapter {
         }
         holder.iconIv.setImageResource(R.drawable.sy_cst200);
         final ItemsEntiry mpbTemp = projectBeans.get(position);
+        holder.iconUrl = mpbTemp.getImagename();
         // 缓存图片
         if (!TextUtils.isEmpty(mpbTemp.getImagename()) && mpbTemp.getImagename().startsWith("http")) {
             final String iconurl = mpbTemp.getImagename();
@@ -95,6 +96,9 @@ public class SearchProjectAdapter extends BaseAdapter {
             final Handler handler = new Handler() {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (!iconurl.equals(holder1.iconUrl)) {
+                        return;
+                    }
                     Bitmap cacheBitmap = DataCacheManager.getImageFiles(key);
                     holder1.iconIv.setImageBitmap(cacheBitmap);
                 };
@@ -142,6 +146,8 @@ public class SearchProjectAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            holder.moneyTv.setText("");
         }
         if (!TextUtils.isEmpty(mpbTemp.getDefault_sub())) {
             holder.productTv.setVisibility(View.VISIBLE);
@@ -175,6 +181,7 @@ public class SearchProjectAdapter extends BaseAdapter {
         public TextView cityTv;
         public TextView moneyTv;
         public TextView productTv;
+        public String iconUrl;
     }
 
 }
