@@ -83,17 +83,22 @@ public class TopProjectAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.iconIv.setImageResource(R.drawable.sy_cst200);
+		holder.iconUrl = null;
 		final TopEntity mpbTemp = projectBeans.get(position);
 		if(!TextUtils.isEmpty(mpbTemp.getImagename())){
 			if(mpbTemp.getImagename().startsWith("http")){
 				final String iconurl = mpbTemp.getImagename();
 				final String key = DataFilecache.hashKeyForDisk(iconurl);
+				holder.iconUrl = iconurl;
 				Bitmap cacheBitmap = DataCacheManager.getImageFiles(key);
 				final Handler handler = new Handler(){
 					
 					@Override
 					public void handleMessage(Message msg){
 						super.handleMessage(msg);
+						if(!iconurl.equals(holder.iconUrl)){
+							return;
+						}
 						//从缓存中取图
 						Bitmap cacheBitmap = DataCacheManager.getImageFiles(key);
 						holder.iconIv.setImageBitmap(cacheBitmap);
@@ -145,6 +150,8 @@ public class TopProjectAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			holder.moneyTv.setText("");
 		}
 		if(!TextUtils.isEmpty(mpbTemp.getDefault_sub())){
 			holder.productTv.setVisibility(View.VISIBLE);
@@ -173,6 +180,7 @@ public class TopProjectAdapter extends BaseAdapter {
 		public CacheImageView iconIv;
 		public RelativeLayout iconRl;
 		public TextView titleTv, cataTv, numTv, cityTv, moneyTv, productTv;
+		public String iconUrl;
 	}
 
 }
