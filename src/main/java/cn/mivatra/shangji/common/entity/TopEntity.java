@@ -121,7 +121,18 @@ public class TopEntity implements Comparable<TopEntity> {
 
 	@Override
 	public int compareTo(TopEntity another) {
-		return another.getView().compareTo(this.getView());
+		return Long.compare(parseView(another.getView()), parseView(this.getView()));
+	}
+
+	private static long parseView(String view) {
+		if (view == null) {
+			return 0;
+		}
+		try {
+			return Long.parseLong(view.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 }
