@@ -69,6 +69,8 @@ public class ShortCutUtil {
 		boolean isInstallShortcut = false;
 		ContentResolver cr = context.getContentResolver();
 		String AUTHORITY = getAuthorityFromPermission(context, "READ_SETTINGS");
+		if (AUTHORITY == null)
+			return isInstallShortcut;
 		Log.i(TAG, AUTHORITY);
 		Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/favorites?notify=true");
 		Cursor c = cr.query(CONTENT_URI, new String[] { "title", "iconResource" }, "title=?",
