@@ -31,6 +31,9 @@ public class CircleFrescoView extends SimpleDraweeView {
         super(context, hierarchy);
         mHierarchy = hierarchy;
         mContext = context;
+        mHierarchyBuilder = new GenericDraweeHierarchyBuilder(context.getResources());
+        mRoundingParams = hierarchy.getRoundingParams() != null ? hierarchy.getRoundingParams() : new RoundingParams();
+        mHierarchyBuilder.setRoundingParams(mRoundingParams);
         setHierarchy(mHierarchy);
     }
 
