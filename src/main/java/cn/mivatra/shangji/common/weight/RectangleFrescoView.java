@@ -56,11 +56,15 @@ public class RectangleFrescoView extends SimpleDraweeView {
         super(context, hierarchy);
         mHierarchy = hierarchy;
         mContext = context;
+        mHierarchyBuilder = new GenericDraweeHierarchyBuilder(getResources());
+        mRoundingParams = new RoundingParams();
         setHierarchy(mHierarchy);
     }
 
     private void initRectangleView(Context context) {
-        mRatio=getAspectRatio();
+        if(mRatio<=0){
+            mRatio=getAspectRatio();
+        }
         Drawable placeHolerImage = context.getResources().getDrawable(R.mipmap.ic_28_2);//初始化默认图
         Drawable failureImage = context.getResources().getDrawable(R.mipmap.ic_28_2);
         mHierarchyBuilder = new GenericDraweeHierarchyBuilder(getResources());//创建构建器
