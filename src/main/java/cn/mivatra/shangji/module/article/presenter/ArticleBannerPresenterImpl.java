@@ -21,6 +21,7 @@ public class ArticleBannerPresenterImpl extends ArticleBannerPresenter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            isLoading = false;
             switch (msg.what) {
                 case 1://成功
                     mView.showBanner(list);
