@@ -43,6 +43,9 @@ public class BusinessToolsActivity extends AppCompatActivity {
     }
 
     private void init() {
+        if (getSupportFragmentManager().findFragmentById(R.id.business_gadgets_content_rl) != null) {
+            return;
+        }
         DiscoverOpenStoreFragment discoverOpenStoreFragment = new DiscoverOpenStoreFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.business_gadgets_content_rl, discoverOpenStoreFragment).commit();
     }
