@@ -110,7 +110,7 @@ public class DiscoveryFragment extends Fragment implements IDiscoverHomeView, Pu
 
     @Override
     public void setLoadMore(boolean hasMore) {
-        if (mRecyclerView != null) {
+        if (mDiscoverRv != null) {
             mDiscoverRv.setHasMoreData(hasMore);
             mDiscoverRv.setScrollLoadEnabled(hasMore);
         }
