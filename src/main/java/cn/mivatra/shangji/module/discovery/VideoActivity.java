@@ -308,4 +308,12 @@ public class VideoActivity extends AppCompatActivity implements Handler.Callback
 		}
 		isLandscape = true;
 	}
+
+	@Override
+	protected void onDestroy() {
+		if(mHandler!=null){
+			mHandler.removeMessages(PROGRESS);
+		}
+		super.onDestroy();
+	}
 }
