@@ -48,6 +48,7 @@ public class DiscoverBannerPresenterImpl extends DiscoverBannerPresenter {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			isLoading = false;
 			switch (msg.what) {
 			case 1:
 				mView.showBanner(list);
