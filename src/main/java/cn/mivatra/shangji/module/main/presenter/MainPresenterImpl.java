@@ -139,5 +139,6 @@ public class MainPresenterImpl extends AMainPresenter {
         if (curFragment != null) {
             transaction.remove(curFragment);
         }
+        transaction.commitAllowingStateLoss();
     }
 }
