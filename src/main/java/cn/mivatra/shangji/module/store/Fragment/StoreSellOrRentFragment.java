@@ -143,6 +143,7 @@ public class StoreSellOrRentFragment extends Fragment implements IStoreFragmentV
         ll.addView(cityFirstView);
         ll.addView(cityThecondView);
         ll.addView(cityThirdView);
+        popupViews.clear();
         popupViews.add(ll);
         popupViews.add(moneyView);
         popupViews.add(hotView);
@@ -389,6 +390,7 @@ public class StoreSellOrRentFragment extends Fragment implements IStoreFragmentV
         super.onDestroyView();
         ButterKnife.unbind(this);
         mStoreRsPresenter.detach();
+        mPresenter.detach();
     }
 
     @Override
