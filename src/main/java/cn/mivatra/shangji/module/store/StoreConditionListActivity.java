@@ -67,7 +67,9 @@ public class StoreConditionListActivity extends App28BaseActivity implements ISt
         Bundle bundle = new Bundle();
         bundle.putInt("type", 2);
         storeOneFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.store_contition_frame, storeOneFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.store_contition_frame) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.store_contition_frame, storeOneFragment).commit();
+        }
     }
 
     @OnClick({R.id.store_condition_back, R.id.store_condition_sell, R.id.store_condition_rent, R.id.store_condition_edit})
