@@ -180,7 +180,8 @@ public class StoreRentPresenterImpl extends StoreRentPresenter
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (requestCode) {
 			case 1:// 相机
-				pictureFromCamera(intent);
+				if (resultCode == Activity.RESULT_OK)
+					pictureFromCamera(intent);
 				break;
 			case 2:// 相册
 				if (intent != null)
@@ -202,6 +203,7 @@ public class StoreRentPresenterImpl extends StoreRentPresenter
 				intent.putExtra("fullScreen", false);
 				// 非全屏
 				intent.putExtra("showActionIcons", false);
+				photoFile = new File(BaseAppConfig.SD_CARD_PATH, getPhotoFileName());
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 				activity.startActivityForResult(intent, 1);
 				popupWindow.dismiss();
