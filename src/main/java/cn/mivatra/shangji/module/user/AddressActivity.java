@@ -123,6 +123,8 @@ public class AddressActivity extends App28BaseActivity implements IAddressListVi
             mAddressDetail.setText(data.getStringExtra("detail"));
             mNewAddress.setVisibility(View.GONE);
             mMyAddress.setVisibility(View.VISIBLE);
+            vctRightTv.setVisibility(View.VISIBLE);
+            mPresenter.loadData();
         }
     }
 
