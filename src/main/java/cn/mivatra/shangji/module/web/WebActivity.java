@@ -1,6 +1,7 @@
 package cn.mivatra.shangji.module.web;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -10,6 +11,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+
+import java.util.Locale;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -113,7 +116,11 @@ public class WebActivity extends App28BaseActivity implements IWebView {
 
     @Override
     public void loadUrl(String url) {
-        if(url.contains("app.portal.example")){
+        String host = Uri.parse(url).getHost();
+        if (host != null) {
+            host = host.toLowerCase(Locale.US);
+        }
+        if(host != null && (host.equals("app.portal.example") || host.endsWith(".app.portal.example"))){
             mContentWv.loadUrl(url, HeaderUtil.getWebViewHeader());
         } else {
             mContentWv.loadUrl(url);
