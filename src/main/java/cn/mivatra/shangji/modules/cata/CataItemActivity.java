@@ -287,7 +287,9 @@ public class CataItemActivity extends Activity {
 					datas.clear();
 					contentLv.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
-					datas.addAll(tempList);
+					if (tempList != null) {
+						datas.addAll(tempList);
+					}
 
 					if (datas.size() > 0) { // 数据加载不为0
 						adapter.setDatas(datas);
