@@ -253,10 +253,10 @@ public class CataHeaderView extends LinearLayout {
 
 			final List<AdsEntity> bannerProjecttmps = new ArrayList<AdsEntity>();
 			for (AdsEntity bpb : bannerProjectBeans) {
-				if (bpb.getWapcontent_pic().endsWith(".gif")
+				if (bpb.getWapcontent_pic() != null && (bpb.getWapcontent_pic().endsWith(".gif")
 						|| bpb.getWapcontent_pic().endsWith(".jpg")
 						|| bpb.getWapcontent_pic().endsWith(".png")
-						|| bpb.getWapcontent_pic().endsWith(".jpeg")) {
+						|| bpb.getWapcontent_pic().endsWith(".jpeg"))) {
 					ImageView tempIv = new BannerInternetImageView(getContext());
 					bannerInternetImageViewList.add(tempIv);
 					bannerProjecttmps.add(bpb);
