@@ -274,6 +274,9 @@ public class DiscoverFragment extends ZwBaseFragment {
                             LocalCacheDataUtil.loadUnLocalData(url, loadHandler, BANNER);
                         }
                     }
+                    if (null == response || "".equals(response)) {
+                        return;
+                    }
                     Message msg = Message.obtain();
                     msg.what = BANNER;
                     msg.obj = response;
