@@ -89,13 +89,15 @@ public class HotActionActivity extends Activity {
 				if (tempList != null) {
 					datas.addAll(tempList);
 				}
-				if (datas.size() > 0) {
+				if (tempList != null && tempList.size() > 0) {
 					adapter.setDatas(datas);
 					adapter.notifyDataSetChanged();
 					adapter.notifyDataSetChanged();
 					bodyPtrlv.setHasMoreData(true);
 					bodyPtrlv.setScrollLoadEnabled(true);
 					page += 1;
+				} else if (datas.size() > 0) {
+					bodyPtrlv.setHasMoreData(false);
 				} else {
 					// 占位
 					contentLv.setAdapter(placeholderAdapter);
