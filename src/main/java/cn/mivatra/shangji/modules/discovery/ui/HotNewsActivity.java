@@ -86,7 +86,7 @@ public class HotNewsActivity extends Activity {
 				datas.clear();
 				contentLv.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				if (tempList.size() > 0) {
+				if (tempList != null && tempList.size() > 0) {
 					datas.addAll(tempList);
 					adapter.notifyDataSetChanged();
 					bodyPtrlv.setHasMoreData(true);
