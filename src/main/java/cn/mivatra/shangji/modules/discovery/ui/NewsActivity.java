@@ -222,10 +222,9 @@ public class NewsActivity extends Activity {
                             e.printStackTrace();
                             Thread.sleep(500);
                             file_result = HttpUtil.get(url);
-                        }finally {
-                            if (null==file_result||"".equals(file_result)) {
-                                return;
-                            }
+                        }
+                        if (null==file_result||"".equals(file_result)) {
+                            throw new Exception("empty response");
                         }
                         Message msg = Message.obtain();
                         msg.what = OK_INT;
