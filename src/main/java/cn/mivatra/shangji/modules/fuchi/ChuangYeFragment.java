@@ -194,9 +194,12 @@ public class ChuangYeFragment extends ZwBaseFragment {
                             adapter.setDatas(datas);
                             adapter.notifyDataSetChanged();
                             adapter.notifyDataSetChanged();
-                            bodyPtrlv.setHasMoreData(true);
+                            boolean hasMore = tempList != null && tempList.size() > 0;
+                            bodyPtrlv.setHasMoreData(hasMore);
                             bodyPtrlv.setScrollLoadEnabled(true);
-                            page++;
+                            if (hasMore) {
+                                page++;
+                            }
                         } else {
                             contentLv.setAdapter(placeholderAdapter);
                             placeholderAdapter.setPlaceholderRes(R.drawable.load_default);
