@@ -109,6 +109,7 @@ public class FuchiAdapter extends BaseAdapter {
 		holder.titleTv.setText(mpbTemp.getTitle() == null ? "" : mpbTemp
 				.getTitle());
 		String price = mpbTemp.getMoney();
+		holder.moneyTv.setText("");
 		if (price != null && !"".equals(price)) {
 			try {
 				if (price.indexOf("万元") != -1) {
