@@ -186,6 +186,7 @@ public class GameProjectActivity extends AppCompatActivity {
             switch (msg.what) {
                 case BANNER:
                     String banner = msg.obj + "";
+                    try {
                     JSONObject jo = JSON.parseObject(banner);
 
                     String code = jo.getString("errorcode");
@@ -198,6 +199,9 @@ public class GameProjectActivity extends AppCompatActivity {
 
                             }
                         }
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     startBannerVp();
                     break;
@@ -360,7 +364,7 @@ public class GameProjectActivity extends AppCompatActivity {
                             DataCacheManager.saveFile(key, json);
                             SharePreferenceUtil.setCacheTime(String.valueOf(System.currentTimeMillis()));
                         } else
-                            return;
+                            throw new Exception();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
