@@ -217,6 +217,7 @@ public class GameProjectAdapter extends BaseAdapter {
 				holder.area_1.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(mpbTemp.getDefault_class())) {
+				holder.project_cata_tv_1.setVisibility(View.VISIBLE);
 				holder.project_cata_tv_1.setText(mpbTemp.getDefault_class());
 			} else {
 				holder.project_cata_tv_1.setVisibility(View.GONE);
@@ -237,6 +238,7 @@ public class GameProjectAdapter extends BaseAdapter {
 			}
 			if (!TextUtils.isEmpty(mpbTemp.getXingji())) {
 				holder.xing_1.setVisibility(View.VISIBLE);
+				holder.xing_name_1.setVisibility(View.VISIBLE);
 				holder.xing_name_1.setText(mpbTemp.getXingji());
 			} else {
 				holder.xing_1.setVisibility(View.GONE);
@@ -297,6 +299,7 @@ public class GameProjectAdapter extends BaseAdapter {
 				holder.area_2.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(mpbTemp2.getDefault_class())) {
+				holder.project_cata_tv_2.setVisibility(View.VISIBLE);
 				holder.project_cata_tv_2.setText(mpbTemp2.getDefault_class());
 			} else {
 				holder.project_cata_tv_2.setVisibility(View.GONE);
@@ -309,6 +312,7 @@ public class GameProjectAdapter extends BaseAdapter {
 			}
 			if (!TextUtils.isEmpty(mpbTemp2.getXingji())) {
 				holder.xing_2.setVisibility(View.VISIBLE);
+				holder.xing_name_2.setVisibility(View.VISIBLE);
 				holder.xing_name_2.setText(mpbTemp2.getXingji());
 			} else {
 				holder.xing_2.setVisibility(View.GONE);
