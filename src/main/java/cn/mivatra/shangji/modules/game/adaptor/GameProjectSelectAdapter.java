@@ -180,10 +180,14 @@ public class GameProjectSelectAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(mpbTemp.getManagement_items())) {
                 holder.product_tv_1.setVisibility(View.VISIBLE);
                 holder.product_tv_1.setText(mpbTemp.getManagement_items());
+            } else {
+                holder.product_tv_1.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(mpbTemp.getMoney())) {
                 holder.money_tv_1.setVisibility(View.VISIBLE);
                 holder.money_tv_1.setText(mpbTemp.getMoney());
+            } else {
+                holder.money_tv_1.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(mpbTemp.getIs_honesty()) && "1".equals(mpbTemp.getIs_honesty())) {
                 holder.cheng_1.setVisibility(View.VISIBLE);
@@ -216,6 +220,8 @@ public class GameProjectSelectAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                     if (isChecked) {
                         GameSelProjectActivity.selectId = mpbTemp.getProject_id();
+                    } else {
+                        GameSelProjectActivity.selectId = "";
                     }
                 }
             });
@@ -262,6 +268,8 @@ public class GameProjectSelectAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(mpbTemp2.getManagement_items())) {
                 holder.product_tv_2.setVisibility(View.VISIBLE);
                 holder.product_tv_2.setText(mpbTemp2.getManagement_items());
+            } else {
+                holder.product_tv_2.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(mpbTemp2.getIs_hot())) {
                 if ("1".equals(mpbTemp2.getIs_hot())) {
@@ -275,6 +283,8 @@ public class GameProjectSelectAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(mpbTemp2.getMoney())) {
                 holder.money_tv_2.setVisibility(View.VISIBLE);
                 holder.money_tv_2.setText(mpbTemp2.getMoney());
+            } else {
+                holder.money_tv_2.setVisibility(View.GONE);
             }
             holder.homeheader_layout2.setOnClickListener(new View.OnClickListener() {
 
@@ -286,6 +296,8 @@ public class GameProjectSelectAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                     if (isChecked) {
                         GameSelProjectActivity.selectId = mpbTemp2.getProject_id();
+                    } else {
+                        GameSelProjectActivity.selectId = "";
                     }
                 }
             });
