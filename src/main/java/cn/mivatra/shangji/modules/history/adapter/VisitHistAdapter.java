@@ -110,6 +110,7 @@ public class VisitHistAdapter extends BaseAdapter {
         holder.titleTv.setText(mpbTemp.getTitle() == null ? "" : mpbTemp.getTitle());
         // 加载招募金额
         String price = mpbTemp.getMoney();
+        holder.moneyTv.setText("");
         if (price != null && !"".equals(price)) {
 
             try {
