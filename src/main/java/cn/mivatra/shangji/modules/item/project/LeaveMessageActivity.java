@@ -315,7 +315,7 @@ public class LeaveMessageActivity extends ZwBaseActivity {
 			Toast.makeText(this, "姓名不能为空", Toast.LENGTH_SHORT).show();
 		} else if ((TextUtils.isEmpty(phonenum))) {
 			Toast.makeText(this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
-		} else if (!TextUtils.isDigitsOnly(phonenum) || phonenum.length() != 11 || !(phonenum.startsWith("13") || phonenum.startsWith("15") || phonenum.startsWith("17") || phonenum.startsWith("18"))) {
+		} else if (!TextUtils.isDigitsOnly(phonenum) || phonenum.length() != 11 || !(phonenum.startsWith("13") || phonenum.startsWith("14") || phonenum.startsWith("15") || phonenum.startsWith("16") || phonenum.startsWith("17") || phonenum.startsWith("18") || phonenum.startsWith("19"))) {
 
 			Util.showSToast(this, "请填写正确的手机号");
 		} else if (TextUtils.isEmpty(contentEt.getText().toString())) {
@@ -398,7 +398,7 @@ public class LeaveMessageActivity extends ZwBaseActivity {
 
 						String resultCode = jo.getString("errorcode");
 
-						if (resultCode != null && "0".equals(resultCode)) {
+						if (resultCode != null && ("0".equals(resultCode) || "2".equals(resultCode))) {
 
 							if("2".equals(resultCode)){
 								sendConsultHandler.sendEmptyMessage(OTHER);
