@@ -111,7 +111,7 @@ public class RecallDialog extends Dialog {
 	}
 
 	public boolean isMobileNum(String mobiles) {
-		String telRegex = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		String telRegex = "^1[3-9]\\d{9}$";
 
 		Pattern p = Pattern.compile(telRegex);
 		Matcher m = p.matcher(mobiles);
