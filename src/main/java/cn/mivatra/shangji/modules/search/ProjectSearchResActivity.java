@@ -3,6 +3,7 @@ package cn.mivatra.shangji.modules.search;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -330,7 +331,7 @@ public class ProjectSearchResActivity extends Activity {
                             json = HttpUtil.get(url);
                         } finally {
                             if (json == null || "".equals(json)) {
-                                return;
+                                throw new Exception();
                             }
                         }
 
@@ -464,7 +465,7 @@ public class ProjectSearchResActivity extends Activity {
         String curUrl = "https://app.example/index.php?r=cat/searchItem";
         List<String> tempUrls = new ArrayList<String>();
         if (!TextUtils.isEmpty(itemname)) {
-            tempUrls.add("itemname=" + itemname);
+            tempUrls.add("itemname=" + Uri.encode(itemname));
         }
         if (!TextUtils.isEmpty(cityId)) {
             tempUrls.add("areaid=" + cityId);
