@@ -2,6 +2,7 @@ package cn.mivatra.shangji.modules.search;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -230,9 +231,14 @@ public class SearchFragment extends ZwBaseFragment {
 
 
     private boolean isLoading = false;
+    private boolean reloadPending = false;
 
-    protected void loadProjectData() {
+    protected synchronized void loadProjectData() {
+        if (isLoading) {
+            reloadPending = true;
+        }
         if (!isLoading) {
+            isLoading = true;
             new Thread() {
                 @Override
                 public void run() {
@@ -248,7 +254,13 @@ public class SearchFragment extends ZwBaseFragment {
                         } finally {
                             if (json != null && !"".equals(json)) {
                             } else {
-                                loadUnDateLocalData();
+                                if (url.equals(search_url)) {
+                                    loadUnDateLocalData();
+                                } else {
+                                    Message errMsg = Message.obtain();
+                                    errMsg.what = 2;
+                                    dataLoadHandler.sendMessage(errMsg);
+                                }
                                 return;
                             }
                         }
@@ -268,7 +280,15 @@ public class SearchFragment extends ZwBaseFragment {
                         msg.obj = e;
                         dataLoadHandler.sendMessage(msg);
                     } finally {
-                        isLoading = false;
+                        boolean again;
+                        synchronized (SearchFragment.this) {
+                            isLoading = false;
+                            again = reloadPending;
+                            reloadPending = false;
+                        }
+                        if (again) {
+                            loadProjectData();
+                        }
                     }
                 }
             }.start();
@@ -286,7 +306,13 @@ public class SearchFragment extends ZwBaseFragment {
                 switch (msg.what) {
                     case 1:
                         String json = "" + msg.obj;
-                        ItemsList = JSON.parseArray(JSON.parseObject(json).getString("items"), ItemsEntiry.class);
+                        try {
+                            ItemsList = JSON.parseArray(JSON.parseObject(json).getString("items"), ItemsEntiry.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(getContext(), "加载失败", Toast.LENGTH_LONG).show();
+                            break;
+                        }
                         if (ItemsList != null) {
                             tempList = ItemsList;
                         } else {
@@ -337,7 +363,7 @@ public class SearchFragment extends ZwBaseFragment {
         String url = "http://wapdata.biz-search.example/appDataSoap/webservice_app.php?fun=search_item";
         List<String> params = new ArrayList<String>();
         if (!TextUtils.isEmpty(itemname)) {
-            params.add("itemname=" + itemname);
+            params.add("itemname=" + Uri.encode(itemname));
         }
         if (!TextUtils.isEmpty(cityId)) {
             params.add("areaid=" + cityId);
