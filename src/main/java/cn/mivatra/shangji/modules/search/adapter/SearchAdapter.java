@@ -98,6 +98,7 @@ public class SearchAdapter extends BaseAdapter {
         holder.iconRl.getLayoutParams().height = iconHeight;
         holder.titleTv.setText(mpbTemp.getTitle() == null ? "" : mpbTemp.getTitle());
         String price = mpbTemp.getMoney();
+        holder.moneyTv.setText("");
         if (price != null && !"".equals(price)) {
             try {
                 if (price.indexOf("万元") != -1) {
