@@ -105,6 +105,7 @@ public class ProjectHotSearchView extends RelativeLayout {
                     } catch (Exception e) {
                         e.printStackTrace();
                         LocalCacheDataUtil.loadUnLocalData(url, handler, 0);
+                        return;
                     }
 
                     String key = DataFilecache.hashKeyForDisk(url);
