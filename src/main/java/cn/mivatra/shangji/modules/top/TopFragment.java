@@ -257,12 +257,16 @@ public class TopFragment extends ZwBaseFragment {
 						String url="http://data.example/appDataSoap/webservice_app.php?fun=get_row_item";
 						String topjson;
 						String key=DataFilecache.hashKeyForDisk(url);
-						String cacheData=DataCacheManager.getFiles(key);
-						if(cacheData!= null && !"".equals(cacheData)){
-							topjson=cacheData;
-						}else{
+						try {
 							topjson=HttpUtil.get(url);
 							DataCacheManager.saveFile(key, topjson);
+						} catch (Exception netError) {
+							String cacheData=DataCacheManager.getFiles(key);
+							if(cacheData!= null && !"".equals(cacheData)){
+								topjson=cacheData;
+							}else{
+								throw netError;
+							}
 						}
 					
 						List<TopEntity>  ItemsList=JSON.parseArray(JSON.toJSONString(JSON.parseObject(topjson, new TypeReference<Map<String, Object>>(){}).get("items")),TopEntity.class);
