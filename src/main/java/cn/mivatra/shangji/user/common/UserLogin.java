@@ -28,6 +28,7 @@ import cn.mivatra.shangji.user.util.TaskUtil;
 import cn.mivatra.shangji.user.util.Util;
 import cn.mivatra.shangji.user.weixin.WXComponent;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.fennolio.bal.util.ConnectivityUtil;
 import com.fennolio.bal.util.HttpUtil;
@@ -472,6 +473,7 @@ public class UserLogin implements View.OnClickListener {
 					if (msg.obj != null) {
 						String entity = msg.obj.toString();
 						if (entity != null && !"".equals(entity)) {
+							try {
 							JSONObject obj = JSONObject.parseObject(entity);
 							if ("0".equals(obj.getString("errorcode"))) {
 								String basedata = obj.getString("items");
@@ -530,6 +532,10 @@ public class UserLogin implements View.OnClickListener {
 							} else {
 								String disc = obj.getString("msg");
 								Util.showSToast(context, disc);
+							}
+							} catch (JSONException e) {
+								e.printStackTrace();
+								Util.showSToast(context, "验证失败");
 							}
 						} else {
 							Util.showSToast(context, "验证失败");
@@ -609,7 +615,7 @@ public class UserLogin implements View.OnClickListener {
 	 */
 	public boolean isMobileNum(String mobiles) {
 
-		String telRegex = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		String telRegex = "^1[3-9]\\d{9}$";
 		Pattern p = Pattern.compile(telRegex);
 
 		Matcher m = p.matcher(mobiles);
@@ -704,8 +710,7 @@ public class UserLogin implements View.OnClickListener {
 				Util.showSToast(context, "请填写验证码");
 			} else if(!vertifyCode.equals(cur_code)) {
 				Util.showSToast(context, "验证码输入有误");
-			}else if (TextUtils.isDigitsOnly(phonenum) && phonenum.length() == 11 &&
-					(phonenum.startsWith("13") || phonenum.startsWith("15") || phonenum.startsWith("17") || phonenum.startsWith("18"))) {
+			}else if (isMobileNum(phonenum)) {
                 if (!ConnectivityUtil.isEdgeActive() && !ConnectivityUtil.isWiFiActive())
                     Util.showSToast(context, "网络连接失败，请检查您的网络");
 				else {
