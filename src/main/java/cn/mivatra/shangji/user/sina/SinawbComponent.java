@@ -105,6 +105,9 @@ public class SinawbComponent {
 			mWeiboShareAPI.registerApp(); // 将应用注册到微博
 			Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(activity);
 			if (!accessToken.isSessionValid()) {
+				if (mSsoHandler == null) {
+					mSsoHandler = new SsoHandler(activity, authInfo);
+				}
 				mSsoHandler.authorize(mAuthListener);
 			}
 			// 分享的内容，可包含文字、图片等
@@ -293,6 +296,9 @@ public class SinawbComponent {
 	public void doShare(Activity mActivity, String summary, String sharedUrl, String imageUrl) {
 		Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(activity);
 		if (!accessToken.isSessionValid()) {
+			if (mSsoHandler == null) {
+				mSsoHandler = new SsoHandler(activity, authInfo);
+			}
 			mSsoHandler.authorize(new AuthListener());
 		}
 		mWeiboShareAPI.registerApp(); // 将应用注册到微博
@@ -414,6 +420,9 @@ public class SinawbComponent {
 	public void obtainUser(RequestListener listener) {
 		Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(activity);
 		if (!accessToken.isSessionValid()) {
+			if (mSsoHandler == null) {
+				mSsoHandler = new SsoHandler(activity, authInfo);
+			}
 			mSsoHandler.authorize(new AuthListener());
 		}
 		UsersAPI userApi = new UsersAPI(activity, "YOUR_WEIBO_APP_KEY", accessToken);
