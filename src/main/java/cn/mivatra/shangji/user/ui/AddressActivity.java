@@ -219,9 +219,10 @@ public class AddressActivity extends ZwBaseActivity {
             if (TextUtils.isEmpty(phonenum)) {
                 Toast.makeText(AddressActivity.this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
             } else if (!TextUtils.isDigitsOnly(phonenum) || phonenum.length() != 11 || (
-                    !phonenum.startsWith("13") && !phonenum.startsWith("15") && !phonenum
-                            .startsWith(
-                                    "17") && !phonenum.startsWith("18"))) {
+                    !phonenum.startsWith("13") && !phonenum.startsWith("14")
+                            && !phonenum.startsWith("15") && !phonenum.startsWith("16")
+                            && !phonenum.startsWith("17") && !phonenum.startsWith("18")
+                            && !phonenum.startsWith("19"))) {
                 Util.showSToast(AddressActivity.this, "请填写正确的手机号");
             } else if (TextUtils.isEmpty(contentEt.getText().toString())) {
                 Toast.makeText(AddressActivity.this, "地址不能为空", Toast.LENGTH_SHORT).show();
