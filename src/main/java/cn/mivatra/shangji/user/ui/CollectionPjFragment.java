@@ -302,10 +302,12 @@ public class CollectionPjFragment extends ZwBaseFragment {
 								sleep(500);
 								response = HttpUtil.get(url);
 							} catch (Throwable e3) {
+								dataLoadHandler.sendEmptyMessage(2);
 								return;
 							}
 						}
 						if (response == null || "".equals(response)) {
+							dataLoadHandler.sendEmptyMessage(2);
 							return;
 						}
 						JSONObject jo = JSON.parseObject(response);
@@ -315,6 +317,7 @@ public class CollectionPjFragment extends ZwBaseFragment {
 						dataLoadHandler.sendMessage(msg);
 			
 					}catch (Exception e) {
+						isLoading = false;
 						loadData();
 					}finally{
 						isLoading = false;
