@@ -293,6 +293,7 @@ public class NameSettingActivity extends Activity {
             super.run();
             isConfirming = true;
             try {
+                boolean sent = false;
                 HashMap<String, String> param = new HashMap<String, String>();
                 param.put("user_id", SharePreferenceUtil.getUserid());
                 param.put("access_token", SharePreferenceUtil.getAccessToken());
@@ -336,6 +337,7 @@ public class NameSettingActivity extends Activity {
                                 SharePreferenceUtil.setTokenExpires(userdata.getToken_expires_in());
                                 IconBitmapUtil.deleteUserIconBitmap();
                                 confirmSubStepHandler.sendEmptyMessage(1);
+                                sent = true;
                                 if (!TextUtils.isEmpty(userdata.getPortrait())) {
                                     String portrait = SharePreferenceUtil.getPortrait();
                                     if (!TextUtils.isEmpty(portrait)) {
@@ -360,6 +362,9 @@ public class NameSettingActivity extends Activity {
                         }
 
                     }
+                }
+                if (!sent) {
+                    confirmSubStepHandler.sendEmptyMessage(2);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
