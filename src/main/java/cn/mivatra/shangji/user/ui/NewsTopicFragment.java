@@ -337,13 +337,15 @@ public class NewsTopicFragment extends ZwBaseFragment {
 			});
 
 			if (hotnews.getTitle() != null
-					&& !"".equals(hotnews.getTitle()))
+					&& !"".equals(hotnews.getTitle())) {
+				holder.hot_title_tv.setVisibility(View.VISIBLE);
 				holder.hot_title_tv.setText(hotnews.getTitle());
-			else
+			} else
 				holder.hot_title_tv.setVisibility(View.GONE);
-			if (!TextUtils.isEmpty(hotnews.getTypename()))
+			if (!TextUtils.isEmpty(hotnews.getTypename())) {
+				holder.hot_body_tv.setVisibility(View.VISIBLE);
 				holder.hot_body_tv.setText(hotnews.getTypename());
-			else
+			} else
 				holder.hot_body_tv.setVisibility(View.GONE);
 
 			return convertView;
