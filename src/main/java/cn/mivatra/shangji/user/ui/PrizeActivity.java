@@ -211,10 +211,10 @@ public class PrizeActivity extends Activity {
 							e.printStackTrace();
 							Thread.sleep(500);
 							response = HttpUtil.get(url);
-						} finally {
-							if (response == null || "".equals(response)) {
-								return;
-							}
+						}
+						if (response == null || "".equals(response)) {
+							dataLoadHandler.sendEmptyMessage(2);
+							return;
 						}
 						JSONObject jo = JSON.parseObject(response);
 						String code = jo.getString("errorcode");
@@ -222,12 +222,16 @@ public class PrizeActivity extends Activity {
 							templist = JSON.parseArray(
 									jo.getString("items"),
 									PrizeEntity.class);
+						} else {
+							dataLoadHandler.sendEmptyMessage(2);
+							return;
 						}
 						Message msg = Message.obtain();
 						msg.what = 1;
 						dataLoadHandler.sendMessage(msg);
 					} catch (Exception e) {
 						// 加载出错
+						dataLoadHandler.sendEmptyMessage(2);
 					} finally {
 						isLoading = false;
 					}
