@@ -33,7 +33,9 @@ public class BitmapUtil {
             float dis = iw * dh / dw;
             int dis_2 = (int) ((ih - dis) / 2);
             changeBitmap = Bitmap.createBitmap(welcomeBitmap, 0, dis_2, (int) iw, (int) dis);
-            welcomeBitmap.recycle();
+            if (changeBitmap != welcomeBitmap) {
+                welcomeBitmap.recycle();
+            }
         } else if (dw / dh < iw / ih) {
             float dis = ih * dw / dh;
             int dis_2 = (int) ((iw - dis) / 2);
