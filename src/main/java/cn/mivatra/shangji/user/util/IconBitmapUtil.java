@@ -39,7 +39,7 @@ public class IconBitmapUtil {
         String uid = SharePreferenceUtil.getUserid();
         File f = new File(ZwAppConfig.LOCAL_CACHE_DIR + "user_icon/" + PIC_NAME_PRE + uid + PIC_NAME_AFT);
         if (f != null) {
-            f.deleteOnExit();
+            f.delete();
         }
     }
 
