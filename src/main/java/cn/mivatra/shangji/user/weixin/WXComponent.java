@@ -248,6 +248,8 @@ public class WXComponent {
 			String code = resp.code;
 			if (errCode == 0 && state.equals(STATE_SSO_LOGIN)) {
 				retriveAccessToken(code);
+			} else if (errCode != -2 && onWXLoginListener != null) {
+				onWXLoginListener.onLoginErr();
 			}
 		}
 		switch (baseResp.errCode) {
@@ -275,7 +277,7 @@ public class WXComponent {
 							String access_token = respJson.getString("access_token");
 							String openid = respJson.getString("openid");
 
-							url = "http://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid="
+							url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid="
 									+ openid + "&lang=zh_CN";
 							responseText = HttpUtil.get(url);
 
