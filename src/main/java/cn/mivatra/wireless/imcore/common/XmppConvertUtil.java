@@ -134,8 +134,12 @@ public class XmppConvertUtil {
             messageBodyEntity.setMsgType(MessageConstants.ACK_MESSAGE_TYPE);
             try {
                 MessageBodyEntity messageBodyEntity1 = gson.fromJson(message.getBody(), MessageBodyEntity.class);
-                messageBodyEntity.setProjectID(messageBodyEntity1.getProjectID());
-                messageBodyEntity.setIdentity(messageBodyEntity1.getIdentity());
+                if (messageBodyEntity1 != null) {
+                    messageBodyEntity.setProjectID(messageBodyEntity1.getProjectID());
+                    messageBodyEntity.setIdentity(messageBodyEntity1.getIdentity());
+                } else {
+                    messageBodyEntity.setProjectID("error");
+                }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 messageBodyEntity.setProjectID("error");
