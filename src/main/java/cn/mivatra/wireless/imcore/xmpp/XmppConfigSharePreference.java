@@ -32,6 +32,8 @@ public class XmppConfigSharePreference {
 
         sharedPreferences = context.getApplicationContext().getSharedPreferences(
                 PREFERENCE_NAME, MODE_WORLD_READABLE);
+        sTimeout = get(TIMEOUT, 10000);
+        sPort = get(PORT, 5222);
     }
 
     public static void setUsername(String username) {
