@@ -28,6 +28,8 @@ public class UserAction {
 
     private static boolean isSending = false;
 
+    private static final Object STORAGE_LOCK = new Object();
+
     public static String IP = BaseAppConfig.USER_ACTION_IP;
 
     public static int PORT = BaseAppConfig.USER_ACTION_PORT;
@@ -46,7 +48,10 @@ public class UserAction {
 
         private void send() {
 
-            HashMap<Long, String> log = UserActionStorage.storage;
+            HashMap<Long, String> log;
+            synchronized (STORAGE_LOCK) {
+                log = new HashMap<Long, String>(UserActionStorage.storage);
+            }
             if (log.isEmpty()) {
                 return;
             }
@@ -63,8 +68,10 @@ public class UserAction {
             }
 
             // 删除已经发送成功的记录
-            for (Long key : deleteList) {
-                UserActionStorage.remove(key);
+            synchronized (STORAGE_LOCK) {
+                for (Long key : deleteList) {
+                    UserActionStorage.remove(key);
+                }
             }
         }
     }
@@ -84,14 +91,18 @@ public class UserAction {
 
         body.append(timestamp);
 
-        UserActionStorage.put(timestamp, body.toString());
+        synchronized (STORAGE_LOCK) {
+            UserActionStorage.put(timestamp, body.toString());
+        }
     }
 
     /**
      * 清空所有保存的用户行为
      */
     public static void clearAction() {
-        UserActionStorage.clear();
+        synchronized (STORAGE_LOCK) {
+            UserActionStorage.clear();
+        }
     }
 
     /**
