@@ -107,6 +107,9 @@ public class MessageNotifier {
         String projectId;
         try {
             MessageBodyEntity messageBodyEntity = new Gson().fromJson(msg.getBody(), MessageBodyEntity.class);
+            if (messageBodyEntity == null) {
+                throw new JsonSyntaxException("empty message body");
+            }
             if (!TextUtils.isEmpty(messageBodyEntity.getNickname())) {
                 title = messageBodyEntity.getNickname();
             }
