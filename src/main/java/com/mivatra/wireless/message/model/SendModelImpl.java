@@ -28,6 +28,7 @@ public class SendModelImpl implements ISendModel {
             chatMessage.setStatus(status);
         } else {
             chatMessage = convertToChatMessage(message);
+            chatMessage.setStatus(status);
         }
 
         DBHelper.getInstance(mContext).addOrUpdataChatMessage(chatMessage);
