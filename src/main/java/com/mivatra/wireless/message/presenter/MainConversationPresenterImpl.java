@@ -134,7 +134,9 @@ public class MainConversationPresenterImpl implements IMainConversationPresenter
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                mView.setData(result);
+                if (mView != null) {
+                    mView.setData(result);
+                }
             }
         });
     }
@@ -283,7 +285,9 @@ public class MainConversationPresenterImpl implements IMainConversationPresenter
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mView.cancelMessage();
+                                    if (mView != null) {
+                                        mView.cancelMessage();
+                                    }
                                 }
                             });
                         }
