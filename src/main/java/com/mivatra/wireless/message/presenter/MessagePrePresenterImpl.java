@@ -1,6 +1,7 @@
 package com.mivatra.wireless.message.presenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,15 +42,19 @@ public class MessagePrePresenterImpl implements IMessagePrePresenter {
     public void onCreate() {
         chatUserModel = new ChatUserModelImpl(mView.getActivity());
         mHandler = new Handler(Looper.getMainLooper());
+        final Context appContext = mView.getActivity().getApplicationContext();
         AsyncManager.execute(new Runnable() {
             @Override
             public void run() {
                 String url = "https://api.example/index.php?r=V3";
-                chatUser = chatUserModel.getOnlineCustom(mView.getActivity().getApplicationContext(), url, projectId);
+                chatUser = chatUserModel.getOnlineCustom(appContext, url, projectId);
                 if (chatUser != null) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mView == null) {
+                                return;
+                            }
                             mView.cancelProgressDialog();
                             mView.goToMessageActivity(projectId, chatUser);
                         }
@@ -58,6 +63,9 @@ public class MessagePrePresenterImpl implements IMessagePrePresenter {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mView == null) {
+                                return;
+                            }
                             mView.cancelProgressDialog();
                             Intent intent = new Intent();
                             intent.putExtra("hasOnlineCustom", false);
