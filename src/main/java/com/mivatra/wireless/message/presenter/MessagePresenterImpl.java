@@ -245,9 +245,13 @@ public class MessagePresenterImpl implements IMessagePresenter {
         Cursor cursor = messageView.getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
         String st8 = "找不到图片";
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = null;
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+            }
             cursor.close();
             if (picturePath == null || picturePath.equals("null")) {
                 messageView.showMessageOnToast(st8);
@@ -340,7 +344,7 @@ public class MessagePresenterImpl implements IMessagePresenter {
             }
             Gson mGson = new Gson();
             ImageResponseEntity responseEntity = mGson.fromJson(res, ImageResponseEntity.class);
-            if ("success".equals(responseEntity.getResponse_status())) {
+            if (responseEntity != null && "success".equals(responseEntity.getResponse_status())) {
                 try {
                     Message sendMsg = new Message();
                     sendMsg.setStanzaId(msg.getStanzaId());
@@ -381,7 +385,9 @@ public class MessagePresenterImpl implements IMessagePresenter {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        messageView.setData(result);
+                        if (messageView != null) {
+                            messageView.setData(result);
+                        }
                     }
                 });
             }
