@@ -33,6 +33,8 @@ public class BitmapUtils {
      */
     public static boolean customCompressBitmap(File pic, File compressPic, int reqWidth, int reqHeight, int quality) {
         Bitmap bitmap = zoomBitmap(pic, reqWidth, reqHeight);
+        if (null == bitmap)
+            return false;
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(compressPic);
