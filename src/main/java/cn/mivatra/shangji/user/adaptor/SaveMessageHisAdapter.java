@@ -107,6 +107,7 @@ public class SaveMessageHisAdapter extends BaseAdapter {
         holder.titleTv.setText(mpbTemp.getTitle() == null ? "" : mpbTemp.getTitle());
         // 金额
         String price = mpbTemp.getMoney();
+        holder.moneyTv.setText("");
         if (price != null && !"".equals(price)) {
             try {
                 if (price.indexOf("万元") != -1) {
