@@ -222,7 +222,7 @@ public class SaveMessageDialog extends Dialog {
 		} else if (TextUtils.isEmpty(phonenum)) {
 			Toast.makeText(getContext(), "电话号码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isDigitsOnly(phonenum) && phonenum.length() == 11
-				&& (phonenum.startsWith("13") || phonenum.startsWith("15") || phonenum.startsWith("17") || phonenum.startsWith("18"))) {
+				&& (phonenum.startsWith("13") || phonenum.startsWith("14") || phonenum.startsWith("15") || phonenum.startsWith("16") || phonenum.startsWith("17") || phonenum.startsWith("18") || phonenum.startsWith("19"))) {
 			if (TextUtils.isEmpty(contentEt.getText().toString())) {
 				Toast.makeText(getContext(), "留言内容不能为空", Toast.LENGTH_SHORT).show();
 			} else {
