@@ -28,7 +28,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in of the app's backend (see DESIGN.md, "The backend stand-in"): HTTPS on 443, HTTP on 80 and on 9090 (chat
+ * Stand-in of the app's backend: HTTPS on 443, HTTP on 80 and on 9090 (chat
  * uploads), all on 127.0.0.1, for every host name in stubs/server/hosts. Requests carry the route in the r query
  * parameter (index.php?r=V3/Area/Action) and a form (urlencoded or multipart); replies are {code, msg, data} with
  * code 0 for success. Paths without r serve images, uploaded files, web pages and the chat upload servlet.

@@ -109,7 +109,7 @@ public class ChatJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- jobs
 
-    /** job 1: sign-in brings the chat up as the user's account; sign-out drops it and comes back as the device's guest */
+    /** sign-in brings the chat up as the user's account; sign-out drops it and comes back as the device's guest */
     @Test
     public void signInConnectsAndSignOutFallsBackToGuest() {
         signIn();
@@ -124,7 +124,7 @@ public class ChatJobsTest extends AppTest {
         assertTrue(XmppHelper.getInstance().getmConnection().getUser().startsWith("dv"));
     }
 
-    /** job 4: a text goes out with its JSON body, is marked sent; the answer is saved, shown and acknowledged */
+    /** a text goes out with its JSON body, is marked sent; the answer is saved, shown and acknowledged */
     @Test
     public void chatExchangesTextsWithTheOtherSide() throws Exception {
         signIn();
@@ -148,7 +148,7 @@ public class ChatJobsTest extends AppTest {
         assertNull("no notification while the chat shows", notification());
     }
 
-    /** job 4, error path: a text that can't go out (the connection dropped) is kept in the chat, marked failed */
+    /** error path: a text that can't go out (the connection dropped) is kept in the chat, marked failed */
     @Test
     public void textSentWithoutConnectionIsMarkedFailed() {
         signIn();
@@ -192,7 +192,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals("1001", open.getStringExtra("projectID"));
     }
 
-    /** job 3: a project's online button finds the project's customer service and opens the chat with them */
+    /** a project's online button finds the project's customer service and opens the chat with them */
     @Test
     public void projectSessionOpensChatWithItsCustomerService() throws Exception {
         signIn();
@@ -215,7 +215,7 @@ public class ChatJobsTest extends AppTest {
         assertNull(nextStarted());
     }
 
-    /** job 4, away: what the other side sent while the app was closed reaches it when it starts again */
+    /** away: what the other side sent while the app was closed reaches it when it starts again */
     @Test
     public void messagesSentWhileAwayArriveAtNextStart() throws Exception {
         signIn();
@@ -238,7 +238,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals("1", ((TextView) row.findViewById(cn.mivatra.wireless.messagemodule.R.id.msg_num_tv)).getText().toString());
     }
 
-    /** job 5: a picked picture is uploaded to the chat upload servlet, its URL sent, and it opens full-screen */
+    /** a picked picture is uploaded to the chat upload servlet, its URL sent, and it opens full-screen */
     @Test
     public void pickedImageIsUploadedSentAndShown() throws Exception {
         signIn();

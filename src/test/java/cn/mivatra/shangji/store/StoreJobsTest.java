@@ -63,7 +63,7 @@ public class StoreJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- the jobs
 
-    /** Job 1: discovery tab → 开店助手 → stores to sell, filtered by area; the rent tab lists stores to rent. */
+    /** discovery tab → 开店助手 → stores to sell, filtered by area; the rent tab lists stores to rent. */
     @Test
     public void storeListsFromTheDiscoveryTab() {
         MainActivity main = start(MainActivity.class);
@@ -91,7 +91,7 @@ public class StoreJobsTest extends AppTest {
         for (String name : rent) assertTrue(name, name.endsWith("商铺出租"));
     }
 
-    /** Job 2: a store's detail, its claim photos, collect and un-collect, call and share. */
+    /** a store's detail, its claim photos, collect and un-collect, call and share. */
     @Test
     public void storeDetail() {
         signIn();
@@ -131,7 +131,7 @@ public class StoreJobsTest extends AppTest {
         assertTrue(shared, shared.contains("https://app.example/wap/store/13.html"));
     }
 
-    /** Job 3: publish a store to rent with its photos (camera and album); it waits in My stores, pending audit. */
+    /** publish a store to rent with its photos (camera and album); it waits in My stores, pending audit. */
     @Test
     public void publishAStoreToRent() throws IOException {
         signIn();
@@ -161,7 +161,7 @@ public class StoreJobsTest extends AppTest {
         assertEquals(2, pages(detail, R.id.store_detail_viewpager)); // the album
     }
 
-    /** Job 4: Me → 我的商铺: take a store down, put it up again (to audit), delete one. */
+    /** Me → 我的商铺: take a store down, put it up again (to audit), delete one. */
     @Test
     public void myStores() {
         signIn();
@@ -196,7 +196,7 @@ public class StoreJobsTest extends AppTest {
         assertNull("the stand-in deleted it", row(reopened, "天河路19号商铺出租"));
     }
 
-    /** Job 5: claim a store from its detail with phone and photos; the store is claimed from then on. */
+    /** claim a store from its detail with phone and photos; the store is claimed from then on. */
     @Test
     public void claimAStore() throws IOException {
         signIn();
