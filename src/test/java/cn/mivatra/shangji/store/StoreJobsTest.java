@@ -37,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -368,6 +369,32 @@ public class StoreJobsTest extends AppTest {
         tap(form, "发布");
         assertEquals("请填写商铺信息", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+    }
+
+    /** A cancelled camera adds no photo, and the next photo leaves the file of the one before as it was. */
+    @Test
+    public void cameraKeepsEachPhoto() throws IOException {
+        signIn();
+        StoreConditionListActivity list = start(StoreConditionListActivity.class);
+        click(list, R.id.store_condition_edit);
+        tap(dialog(), "商铺出租");
+        StoreRentActivity form = follow();
+        GridView album = (GridView) form.findViewById(R.id.store_rent_album_gv);
+        addPhoto(form, R.id.store_rent_album_gv, true);
+        File first = new File((String) album.getAdapter().getItem(0));
+        byte[] taken = Files.readAllBytes(first.toPath());
+        int count = album.getCount();
+
+        tap(album.getChildAt(album.getChildCount() - 1).findViewById(R.id.pics));
+        tap(popupText("拍照"));
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        settle();
+        assertEquals(count, album.getCount());
+
+        addPhoto(form, R.id.store_rent_album_gv, true);
+        assertEquals(count + 1, album.getCount());
+        assertArrayEquals(taken, Files.readAllBytes(first.toPath()));
     }
 
     /** Claiming needs all four photos and a valid phone; a store once claimed shows so and can't be claimed again. */
