@@ -56,8 +56,7 @@ public class DBHelper {
     }
 
     public AsyncSession getAsyncDaoSession() {
-        AsyncSession asyncSession = daoSession.startAsyncSession();
-        return asyncSession;
+        return daoSession.startAsyncSession();
     }
 
     public void addOrupdataChatRecorder(ChatRecoder cr) {

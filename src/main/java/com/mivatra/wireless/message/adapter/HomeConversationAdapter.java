@@ -88,44 +88,44 @@ public class HomeConversationAdapter extends RecyclerView.Adapter<HomeConversati
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        final ChatEntity tempHomConversationBean = homeConversationBeans.get(position);
-        if (tempHomConversationBean.getChatUser() != null) {
-            viewHolder.nameTv.setText(tempHomConversationBean.getChatUser().getUserName());
-            viewHolder.iconIv.load(tempHomConversationBean.getChatUser().getPortrait());
+        final ChatEntity chatEntity = homeConversationBeans.get(position);
+        if (chatEntity.getChatUser() != null) {
+            viewHolder.nameTv.setText(chatEntity.getChatUser().getUserName());
+            viewHolder.iconIv.load(chatEntity.getChatUser().getPortrait());
         } else {
             viewHolder.nameTv.setText(ChatManager.getInstance().getDefaultUserName());
             viewHolder.iconIv.loadResImgae(R.mipmap.ic_default_head);
         }
-        if ("image".equals(tempHomConversationBean.getChatRecoder().getType())) {
+        if ("image".equals(chatEntity.getChatRecoder().getType())) {
             viewHolder.msgTv.setText("[图片信息]");
         } else {
-            viewHolder.msgTv.setText(tempHomConversationBean.getChatRecoder().getContent());
+            viewHolder.msgTv.setText(chatEntity.getChatRecoder().getContent());
 
         }
         viewHolder.timeTv.setText(TimeFormatUtil
-                .getTime(tempHomConversationBean.getChatRecoder().getDate(), 1));
+                .getTime(chatEntity.getChatRecoder().getDate(), TimeFormatUtil.MODE_CHAT));
 
 
         if (null != mOnItemClickListener) {
             viewHolder.itemRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick(v, tempHomConversationBean);
+                    mOnItemClickListener.onItemClick(v, chatEntity);
                 }
             });
         }
-        initMsgCount(viewHolder, tempHomConversationBean);
+        initMsgCount(viewHolder, chatEntity);
 
     }
 
-    private void initMsgCount(ViewHolder viewHolder, ChatEntity tempHomConversationBean) {
-        if (null == tempHomConversationBean.getChatRecoder().getCount() || 0 == tempHomConversationBean.getChatRecoder().getCount()) {
+    private void initMsgCount(ViewHolder viewHolder, ChatEntity chatEntity) {
+        if (null == chatEntity.getChatRecoder().getCount() || 0 == chatEntity.getChatRecoder().getCount()) {
             viewHolder.countTv.setVisibility(View.INVISIBLE);
-        } else if (tempHomConversationBean.getChatRecoder().getCount() > 0 && tempHomConversationBean.getChatRecoder().getCount() <= 999) {
-            viewHolder.countTv.setText("" + tempHomConversationBean.getChatRecoder().getCount());
+        } else if (chatEntity.getChatRecoder().getCount() > 0 && chatEntity.getChatRecoder().getCount() <= 999) {
+            viewHolder.countTv.setText("" + chatEntity.getChatRecoder().getCount());
             viewHolder.countTv.setVisibility(View.VISIBLE);
 
-        } else if (tempHomConversationBean.getChatRecoder().getCount() > 999) {
+        } else if (chatEntity.getChatRecoder().getCount() > 999) {
             viewHolder.countTv.setVisibility(View.VISIBLE);
             viewHolder.countTv.setText("...");
         }

@@ -18,6 +18,8 @@ import cn.mivatra.wireless.messagemodule.R;
 import com.mivatra.wireless.message.ImageDetailActivity;
 import com.mivatra.wireless.message.bean.ChatMessage;
 import com.mivatra.wireless.message.bean.ChatUser;
+import com.mivatra.wireless.message.common.MessageDirection;
+import com.mivatra.wireless.message.common.MessageStatus;
 import com.mivatra.wireless.message.widget.MessageSimpleDraweeView;
 import com.mivatra.wireless.message.widget.SmallCircleFrescoView;
 
@@ -46,11 +48,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.BaseView
         this.mHeadUrl = head;
     }
 
-    public void setData(List<ChatMessage> homeConversationBeans) {
-        if (null == homeConversationBeans || homeConversationBeans.isEmpty()) {
+    public void setData(List<ChatMessage> chatMessages) {
+        if (null == chatMessages || chatMessages.isEmpty()) {
             this.ChatMessages = new ArrayList<>();
         } else {
-            this.ChatMessages = homeConversationBeans;
+            this.ChatMessages = chatMessages;
         }
         notifyDataSetChanged();
     }
@@ -110,7 +112,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.BaseView
     public int getItemViewType(int position) {
         ChatMessage msg = ChatMessages.get(position);
         // direction 0 is a sent message, anything else is treated as received
-        if (msg.getDirection() == 0) {
+        if (msg.getDirection() == MessageDirection.DIRECTION_TO) {
             return "image".equals(msg.getType()) ? ITEM_TYPE.ITEM_SEND_IMAGE.ordinal() : ITEM_TYPE.ITEM_SEND_TEXT.ordinal();
         } else {
             return "image".equals(msg.getType()) ? ITEM_TYPE.ITEM_REVEIVE_IMAGE.ordinal() : ITEM_TYPE.ITEM_RECEIVE_TEXT.ordinal();
@@ -120,25 +122,25 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.BaseView
 
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
-        final ChatMessage tempHomConversationBean = ChatMessages.get(position);
+        final ChatMessage chatMessage = ChatMessages.get(position);
         if (viewHolder instanceof ImageViewHolder) {
-            showImageView((ImageViewHolder) viewHolder, tempHomConversationBean);
+            showImageView((ImageViewHolder) viewHolder, chatMessage);
         } else if (viewHolder instanceof TextViewHolder) {
-            ((TextViewHolder) viewHolder).msgTv.setText(tempHomConversationBean.getContent());
+            ((TextViewHolder) viewHolder).msgTv.setText(chatMessage.getContent());
         }
         if (needShowTime(position)) {
-            viewHolder.timeTv.setText(TimeFormatUtil.getTime(tempHomConversationBean.getSendTime(), 1));
+            viewHolder.timeTv.setText(TimeFormatUtil.getTime(chatMessage.getSendTime(), TimeFormatUtil.MODE_CHAT));
             viewHolder.timeTv.setVisibility(View.VISIBLE);
         } else {
             viewHolder.timeTv.setVisibility(View.GONE);
         }
-        changeProgressBar(viewHolder, tempHomConversationBean);
-        showHeadImageView(viewHolder, tempHomConversationBean);
+        changeProgressBar(viewHolder, chatMessage);
+        showHeadImageView(viewHolder, chatMessage);
 
     }
 
-    private void showHeadImageView(BaseViewHolder viewHolder, ChatMessage tempHomConversationBean) {
-        if (tempHomConversationBean.getDirection() == 111) {
+    private void showHeadImageView(BaseViewHolder viewHolder, ChatMessage chatMessage) {
+        if (chatMessage.getDirection() == MessageDirection.DIRENCTION_FROM) {
             if (TextUtils.isEmpty(chatUser.getPortrait())) {
                 viewHolder.iconIv.loadResImgae(R.mipmap.ic_default_head_small);
             } else {
@@ -148,7 +150,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.BaseView
 
                 viewHolder.iconIv.setTag(chatUser.getPortrait());
             }
-        } else if (tempHomConversationBean.getDirection() == 0){
+        } else if (chatMessage.getDirection() == MessageDirection.DIRECTION_TO){
             if (TextUtils.isEmpty(mHeadUrl)) {
                 viewHolder.iconIv.loadResImgae(R.mipmap.ic_default_head_small);
             } else {
@@ -161,20 +163,19 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.BaseView
         }
     }
 
-    private void showImageView(ImageViewHolder viewHolder, final ChatMessage tempHomConversationBean) {
+    private void showImageView(ImageViewHolder viewHolder, final ChatMessage chatMessage) {
         Uri uri;
-        if (tempHomConversationBean.getDirection() == 0) {
-            uri = Uri.fromFile(new File(tempHomConversationBean.getContent()));
+        if (chatMessage.getDirection() == MessageDirection.DIRECTION_TO) {
+            uri = Uri.fromFile(new File(chatMessage.getContent()));
         } else {
-            uri = Uri.parse(tempHomConversationBean.getContent());
+            uri = Uri.parse(chatMessage.getContent());
         }
         viewHolder.imgMsgIv.showImage(uri);
-        final Uri uri1 = uri;
         viewHolder.imgMsgIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("uri", uri1.toString());
+                intent.putExtra("uri", uri.toString());
                 intent.setClass(context,ImageDetailActivity.class);
                 context.startActivity(intent);
             }
@@ -184,15 +185,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.BaseView
     private void changeProgressBar(BaseViewHolder holder, ChatMessage msg) {
         if (null != msg.getStatus()) {
             switch (msg.getStatus()) {
-                case 0:
+                case MessageStatus.SEND_SUCCESS:
                     holder.progressBar.setVisibility(View.INVISIBLE);
                     holder.errorIv.setVisibility(View.INVISIBLE);
                     break;
-                case 3:
+                case MessageStatus.SEND_ERROR:
                     holder.progressBar.setVisibility(View.INVISIBLE);
                     holder.errorIv.setVisibility(View.VISIBLE);
                     break;
-                case 4:
+                case MessageStatus.SEND_START:
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.errorIv.setVisibility(View.INVISIBLE);
                     break;

@@ -49,7 +49,7 @@ public class ChatUserModelImpl implements IChatUserModel {
             String data = new JSONObject(retString).getString("data");
             ResponseUtil responseUtil = new ResponseUtil();
             TypeToken token = new TypeToken<ChatUserResBean>(){};
-            resBean = (ChatUserResBean) responseUtil.transformDataToEntity(data, token.getType());
+            resBean = responseUtil.transformDataToEntity(data, token.getType());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -72,7 +72,7 @@ public class ChatUserModelImpl implements IChatUserModel {
             String data = new JSONObject(retString).getString("data");
             ResponseUtil responseUtil = new ResponseUtil();
             TypeToken token = new TypeToken<CustomUserEntity>(){};
-            resBean = (CustomUserEntity) responseUtil.transformDataToEntity(data, token.getType());
+            resBean = responseUtil.transformDataToEntity(data, token.getType());
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -16,7 +16,6 @@ public class MessageModelImpl implements IMessageModel {
 
     @Override
     public List<ChatMessage> getTargetMessages(String userId) {
-        List<ChatMessage> chatMessages = DBHelper.getInstance(mContext).getChatMessageList(userId);
-        return chatMessages;
+        return DBHelper.getInstance(mContext).getChatMessageList(userId);
     }
 }

@@ -12,6 +12,7 @@ import com.google.gson.JsonSyntaxException;
 import com.mivatra.wireless.message.DBHelper;
 import com.mivatra.wireless.message.bean.ChatMessage;
 import com.mivatra.wireless.message.bean.ChatRecoder;
+import com.mivatra.wireless.message.common.MessageDirection;
 
 import org.jivesoftware.smack.packet.Message;
 
@@ -108,7 +109,7 @@ public class ReceiveModelImpl implements IReceiveModel {
         chatMessage.setToId(message.getTo());
         chatMessage.setTargetId(message.getFrom());
         chatMessage.setMessageId(message.getStanzaId());
-        chatMessage.setDirection(111);
+        chatMessage.setDirection(MessageDirection.DIRENCTION_FROM);
         chatMessage.setSendTime(System.currentTimeMillis());
         chatMessage.setNickName(message.getFrom());
         try {

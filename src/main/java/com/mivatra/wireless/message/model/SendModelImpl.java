@@ -8,6 +8,8 @@ import com.google.gson.Gson;
 import com.mivatra.wireless.message.DBHelper;
 import com.mivatra.wireless.message.bean.ChatMessage;
 import com.mivatra.wireless.message.bean.ChatRecoder;
+import com.mivatra.wireless.message.common.MessageDirection;
+import com.mivatra.wireless.message.common.MessageStatus;
 import com.mivatra.wireless.message.utils.BitmapUtils;
 
 import java.io.File;
@@ -44,8 +46,8 @@ public class SendModelImpl implements ISendModel {
         chatMessage.setTargetId(message.getTo());
         chatMessage.setMessageId(message.getStanzaId());
         chatMessage.setContent(messageBodyEntity.getContent());
-        chatMessage.setStatus(4);
-        chatMessage.setDirection(0);
+        chatMessage.setStatus(MessageStatus.SEND_START);
+        chatMessage.setDirection(MessageDirection.DIRECTION_TO);
         chatMessage.setType(messageBodyEntity.getMsgType());
         chatMessage.setSendTime(System.currentTimeMillis());
         chatMessage.setNickName(message.getTo());
@@ -92,8 +94,7 @@ public class SendModelImpl implements ISendModel {
 
     @Override
     public ChatMessage changeMessageStatus(Message message, int status) {
-        ChatMessage chatMessage = updataMessageDb(status, message);
-        return chatMessage;
+        return updataMessageDb(status, message);
     }
 
     @Override
@@ -125,8 +126,7 @@ public class SendModelImpl implements ISendModel {
 
     @Override
     public ChatMessage getMessage(Message msg) {
-        ChatMessage cm = DBHelper.getInstance(mContext).getChatMessage(msg.getStanzaId());
-        return cm;
+        return DBHelper.getInstance(mContext).getChatMessage(msg.getStanzaId());
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.mivatra.wireless.message.ChatManager;
 import com.mivatra.wireless.message.bean.ChatMessage;
 import com.mivatra.wireless.message.bean.ChatUser;
+import com.mivatra.wireless.message.common.MessageStatus;
 import com.mivatra.wireless.message.entity.ImageResponseEntity;
 import com.mivatra.wireless.message.helper.MessageSendHelper;
 import com.mivatra.wireless.message.model.ChatUserModelImpl;
@@ -204,7 +205,7 @@ public class MessagePresenterImpl implements IMessagePresenter {
     @Override
     public void selectPicFromLocal() {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
@@ -243,7 +244,7 @@ public class MessagePresenterImpl implements IMessagePresenter {
     protected void sendPicByUri(Uri selectedImage) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = messageView.getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-        String st8 = "找不到图片";
+        String imageNotFoundHint = "找不到图片";
         if (cursor != null) {
             String picturePath = null;
             if (cursor.moveToFirst()) {
@@ -254,14 +255,14 @@ public class MessagePresenterImpl implements IMessagePresenter {
             }
             cursor.close();
             if (picturePath == null || picturePath.equals("null")) {
-                messageView.showMessageOnToast(st8);
+                messageView.showMessageOnToast(imageNotFoundHint);
                 return;
             }
             sendImageMessage(new File(picturePath));
         } else {
             File file = new File(selectedImage.getPath());
             if (!file.exists()) {
-                messageView.showMessageOnToast(st8);
+                messageView.showMessageOnToast(imageNotFoundHint);
                 return;
 
             }
@@ -273,18 +274,18 @@ public class MessagePresenterImpl implements IMessagePresenter {
     /**
      * 发送原始图片
      *
-     * @param cameraFile
+     * @param imageFile
      */
-    private void sendImageMessage(final File cameraFile) {
+    private void sendImageMessage(final File imageFile) {
         AsyncManager.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     compressCamereFile = new File(PathUtils.getInstance().getCompressImagePath(),
                             System.currentTimeMillis() + ".jpg");
-                    final Message msg = MessageSendHelper.getInstance().getSendModel().initImageMessage(mTargetId, cameraFile, compressCamereFile);
+                    final Message msg = MessageSendHelper.getInstance().getSendModel().initImageMessage(mTargetId, imageFile, compressCamereFile);
                     if (msg != null) {
-                        ChatMessage chatMessage = MessageSendHelper.getInstance().getSendModel().checkMessageDb(4, msg);
+                        ChatMessage chatMessage = MessageSendHelper.getInstance().getSendModel().checkMessageDb(MessageStatus.SEND_START, msg);
                         notifyDataChanged(chatMessage);
 
                         FileManager.getInstance().uploadImage("http://wx.example:9090/plugins/zwchatlogplugin/fileuploadservlet", compressCamereFile.getAbsolutePath(), XmppConfigSharePreference.getUsername(), null, new Callback() {
@@ -578,9 +579,9 @@ public class MessagePresenterImpl implements IMessagePresenter {
      */
     private class MessageSendBroadcastReceiver extends XmppSendBroadcastReceiver {
         @Override
-        protected void onSendSuccess(String messageId) {
+        protected void onSendSuccess(String messageXml) {
             CommonLog.d(TAG, "消息发送成功");
-            notifyDataChanged(messageId);
+            notifyDataChanged(messageXml);
         }
 
         @Override

@@ -63,8 +63,7 @@ public class BitmapUtils {
 
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(pic.getAbsolutePath(), options);
-        return bitmap;
+        return BitmapFactory.decodeFile(pic.getAbsolutePath(), options);
     }
 
     /**

@@ -71,9 +71,7 @@ public class HeaderUtil {
         String mdeviceString = "devicename=" + device + ";";
 
 
-        String housedCookie = packageString + appkeyString + channelString + versionString + deviceidString + netString
+        return packageString + appkeyString + channelString + versionString + deviceidString + netString
                 + platformString + resolutionString + sysString + tsString + uidString + mdeviceString;
-
-        return housedCookie;
     }
 }

@@ -5,8 +5,7 @@ import okhttp3.Request;
 public class RequestUtil {
 
     public Request.Builder getRequestBuilder() {
-        Request.Builder requestBuilder = new Request.Builder()
+        return new Request.Builder()
                 .headers(HeaderUtil.getDefaultHeader());
-        return requestBuilder;
     }
 }
