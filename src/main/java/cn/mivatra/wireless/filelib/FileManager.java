@@ -68,14 +68,13 @@ public class FileManager {
 
     @NonNull
     private RequestBody getRequestBody(File file, String fileType, String sender) {
-        RequestBody requestBody = new MultipartBody.Builder()
+        return new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(),
                         RequestBody.create(null, file))
                 .addFormDataPart("sender", sender)
                 .addFormDataPart("filetype", fileType)
                 .build();
-        return requestBody;
     }
 
 

@@ -70,12 +70,12 @@ public class ActionServer {
             throw new ActionServerException(ActionServerException.INPUT_EMPTY, "The action can not be empty or null.");
         }
 
-        ActionServerProvider asl = dispatchAction(target);
-        if (asl == null) {
-            asl = this.mNotFoundActionProvider;
+        ActionServerProvider provider = dispatchAction(target);
+        if (provider == null) {
+            provider = this.mNotFoundActionProvider;
         }
 
-        return asl.invokeAction(context, target, action, data, params);
+        return provider.invokeAction(context, target, action, data, params);
     }
 
     /**
@@ -162,12 +162,12 @@ public class ActionServer {
             throw new ActionServerException(ActionServerException.INPUT_EMPTY, "The action can not be empty or null.");
         }
 
-        ActionServerProvider asl = dispatchAction(target);
-        if (asl == null) {
-            asl = this.mNotFoundActionProvider;
+        ActionServerProvider provider = dispatchAction(target);
+        if (provider == null) {
+            provider = this.mNotFoundActionProvider;
         }
 
-        asl.invokeAction(context, target, action, data, params, callback);
+        provider.invokeAction(context, target, action, data, params, callback);
     }
 
     /**
@@ -180,8 +180,8 @@ public class ActionServer {
         return mProviders.get(target);
     }
 
-    public void put(String extraTarget, ActionServerProvider actionServerListener) {
-        mProviders.put(extraTarget, actionServerListener);
+    public void put(String extraTarget, ActionServerProvider provider) {
+        mProviders.put(extraTarget, provider);
     }
 
     public void remove(String extraTarget) {

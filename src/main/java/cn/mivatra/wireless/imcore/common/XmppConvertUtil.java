@@ -133,10 +133,10 @@ public class XmppConvertUtil {
             //回执消息的类型。
             messageBodyEntity.setMsgType(MessageConstants.ACK_MESSAGE_TYPE);
             try {
-                MessageBodyEntity messageBodyEntity1 = gson.fromJson(message.getBody(), MessageBodyEntity.class);
-                if (messageBodyEntity1 != null) {
-                    messageBodyEntity.setProjectID(messageBodyEntity1.getProjectID());
-                    messageBodyEntity.setIdentity(messageBodyEntity1.getIdentity());
+                MessageBodyEntity receivedBody = gson.fromJson(message.getBody(), MessageBodyEntity.class);
+                if (receivedBody != null) {
+                    messageBodyEntity.setProjectID(receivedBody.getProjectID());
+                    messageBodyEntity.setIdentity(receivedBody.getIdentity());
                 } else {
                     messageBodyEntity.setProjectID("error");
                 }

@@ -237,9 +237,9 @@ public abstract class AbstractXmppService extends Service {
      *
      * @param service
      */
-    private void sendAckMsg(Message service) {
-        String from = service.getFrom();
-        String msg = XmppConvertUtil.convertRecMsg(service);
+    private void sendAckMsg(Message message) {
+        String from = message.getFrom();
+        String msg = XmppConvertUtil.convertRecMsg(message);
         CommonLog.d("回执消息::",msg);
         mAckMessageListener.sendAckMessage(from, msg);
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 public class XmppConfigSharePreference {
 
-    private static final int MODE_WORLD_READABLE = 0x00000000;
+    private static final int MODE_PRIVATE = 0x00000000;
     private static final String PREFERENCE_NAME = "xmpp_share_preference";
 
     private static final String USERNAME = "username";
@@ -31,7 +31,7 @@ public class XmppConfigSharePreference {
     public static void init(Context context) {
 
         sharedPreferences = context.getApplicationContext().getSharedPreferences(
-                PREFERENCE_NAME, MODE_WORLD_READABLE);
+                PREFERENCE_NAME, MODE_PRIVATE);
         sTimeout = get(TIMEOUT, 10000);
         sPort = get(PORT, 5222);
     }

@@ -41,7 +41,7 @@ public class XmppConnectHelper {
     /**
      * 状态
      */
-    private int state = 0;
+    private int state = STATE_NORMAL;
 
     /**
      * 上下文

@@ -70,11 +70,11 @@ public class DispatchChildListView extends ListView {
                                 View v = (View) cs;
                                 Rect r = new Rect();
                                 v.getGlobalVisibleRect(r);
-                                int i = (xDiff > 0.0f ? ChildSlideable.LEFT_SLIDE
+                                int slideMode = (xDiff > 0.0f ? ChildSlideable.LEFT_SLIDE
                                         : ChildSlideable.RIGHT_SLIDE);
                                 if (r.contains((int) ev.getRawX(),
                                         (int) ev.getRawY())
-                                        && cs.isSlideable(i)) {
+                                        && cs.isSlideable(slideMode)) {
                                     hasDispatchToChild = true;
                                     return false;
                                 }

@@ -538,8 +538,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
 
         int oldScrollValue = getScrollY();
-        boolean post = (oldScrollValue != newScrollValue);
-        if (post) {
+        if (oldScrollValue != newScrollValue) {
             mSmoothScrollRunnable = new SmoothScrollRunnable(oldScrollValue, newScrollValue, duration);
             if (delayMillis > 0) {
                 postDelayed(mSmoothScrollRunnable, delayMillis);
