@@ -125,8 +125,7 @@ public class UserAction {
             return;
         }
 
-        SendThread sendThread = new SendThread();
-        sendThread.start();
+        new SendThread().start();
 
     }
 }

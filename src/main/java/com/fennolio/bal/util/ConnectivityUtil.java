@@ -33,8 +33,8 @@ public class ConnectivityUtil {
      * @return GPRS网络激活状态（不限制APN），返回true表示网络是激活的，否则为false。
      */
     public static boolean isEdgeActive() {
-        NetworkInfo wifiNetInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return wifiNetInfo != null && wifiNetInfo.isConnected();
+        NetworkInfo mobileNetInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        return mobileNetInfo != null && mobileNetInfo.isConnected();
     }
 
     /**
@@ -47,8 +47,7 @@ public class ConnectivityUtil {
 
         NetworkInfo wifiNetInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (wifiNetInfo != null) {
-            NetworkInfo.State wifi = wifiNetInfo.getState();
-            state = wifi.toString();
+            state = wifiNetInfo.getState().toString();
         }
 
         return state;

@@ -126,7 +126,7 @@ public class FileUtil {
         ObjectOutputStream oos = null;
 
         try {
-            fos = mContext.openFileOutput(fileName, 0);
+            fos = mContext.openFileOutput(fileName, Context.MODE_PRIVATE);
             oos = new ObjectOutputStream(fos);
             oos.writeObject(obj);
         } catch (Exception e) {
@@ -205,21 +205,21 @@ public class FileUtil {
     public static void object2File(String filePath, String fileName, Object obj) throws Exception {
 
         // 创建文件路径
-        File file1 = new File(filePath);
+        File dir = new File(filePath);
 
-        if (!file1.exists()) {
-            file1.mkdirs();
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
-        File fi = new File(filePath + fileName);
-        if (fi.exists()) {
-            fi.delete();
+        File file = new File(filePath + fileName);
+        if (file.exists()) {
+            file.delete();
         }
 
         ObjectOutputStream oos = null;
 
         try {
-            oos = new ObjectOutputStream(new FileOutputStream(fi));
+            oos = new ObjectOutputStream(new FileOutputStream(file));
             oos.writeObject(obj);
         } catch (Exception ex) {
             throw ex;
