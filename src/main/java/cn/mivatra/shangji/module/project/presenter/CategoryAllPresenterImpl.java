@@ -6,7 +6,6 @@ import android.os.Bundle;
 import cn.mivatra.shangji.module.project.entity.FirstCategoryBean;
 import cn.mivatra.shangji.module.project.model.CategoryAllModelImpl;
 import cn.mivatra.shangji.module.project.model.ICategoryAllModel;
-import cn.mivatra.shangji.module.project.view.ICategoryAllView;
 import cn.mivatra.wireless.common.async.AsyncManager;
 
 import java.util.List;
@@ -31,7 +30,7 @@ public class CategoryAllPresenterImpl extends ACategoryAllPresenter {
 						@Override
 						public void run() {
 							if (mView != null) {
-								((ICategoryAllView) mView).setData(data);
+								mView.setData(data);
 								loadHotCateList();
 							}
 						}
@@ -51,7 +50,7 @@ public class CategoryAllPresenterImpl extends ACategoryAllPresenter {
 						@Override
 						public void run() {
 							if (mView != null) {
-								((ICategoryAllView) mView).setHotData(data);
+								mView.setHotData(data);
 							}
 						}
 					});

@@ -10,7 +10,6 @@ import cn.mivatra.shangji.function.okhttp.OkHttpUtil;
 import cn.mivatra.shangji.function.okhttp.ResponseBean;
 import cn.mivatra.shangji.function.okhttp.ResponseUtil;
 import cn.mivatra.shangji.module.project.entity.ProjectItemBean;
-import cn.mivatra.shangji.module.project.view.ILeaveWordsView;
 import cn.mivatra.wireless.common.async.AsyncManager;
 import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 
@@ -77,7 +76,7 @@ public class LeaveWordsPresenterImpl extends ALeaveWordsPresenter {
 									Toast.makeText(App28Application.getInstance(), responseBean.msg, Toast.LENGTH_LONG).show();
 								}
 								if (mView != null) {
-									((ILeaveWordsView) mView).getActivity().finish();
+									mView.getActivity().finish();
 								}
 							}
 						});
@@ -88,7 +87,7 @@ public class LeaveWordsPresenterImpl extends ALeaveWordsPresenter {
 							@Override
 							public void run() {
 								if (mView != null) {
-									((ILeaveWordsView) mView).cancelLoading();
+									mView.cancelLoading();
 								}
 							}
 						});

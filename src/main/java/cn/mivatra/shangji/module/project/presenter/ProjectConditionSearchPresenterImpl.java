@@ -16,7 +16,6 @@ import cn.mivatra.shangji.module.project.model.CategoryAllModelImpl;
 import cn.mivatra.shangji.module.project.model.ICategoryAllModel;
 import cn.mivatra.shangji.module.project.model.IMoneyModel;
 import cn.mivatra.shangji.module.project.model.MoneyModelImpl;
-import cn.mivatra.shangji.module.project.view.IProjectConditionSearchView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -100,7 +99,7 @@ public class ProjectConditionSearchPresenterImpl extends AProjectConditionSearch
 				all.name = "全国";
 				temp.add(0, all);
 			}
-			((IProjectConditionSearchView) mView).setProvince(temp);
+			mView.setProvince(temp);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -112,7 +111,7 @@ public class ProjectConditionSearchPresenterImpl extends AProjectConditionSearch
 			firstCategoryBean.catid = "";
 			firstCategoryBean.name = "全部分类";
 			temp.add(0, firstCategoryBean);
-			((IProjectConditionSearchView) mView).setFirstCate(temp);
+			mView.setFirstCate(temp);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -123,7 +122,7 @@ public class ProjectConditionSearchPresenterImpl extends AProjectConditionSearch
 			moneyBean.id = "";
 			moneyBean.name = "全部金额";
 			temp.add(0, moneyBean);
-			((IProjectConditionSearchView) mView).setMoney(temp);
+			mView.setMoney(temp);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -155,7 +154,7 @@ public class ProjectConditionSearchPresenterImpl extends AProjectConditionSearch
 				temp.add(0, all);
 			}
 			mView.clearDistrict();
-			((IProjectConditionSearchView) mView).setCity(temp);
+			mView.setCity(temp);
 		}
 	}
 
@@ -174,7 +173,7 @@ public class ProjectConditionSearchPresenterImpl extends AProjectConditionSearch
 				all.name = "全部";
 				temp.add(0, all);
 			}
-			((IProjectConditionSearchView) mView).setDistrict(temp);
+			mView.setDistrict(temp);
 		}
 	}
 
@@ -208,7 +207,7 @@ public class ProjectConditionSearchPresenterImpl extends AProjectConditionSearch
 				all.sub_name = "全部";
 				temp.add(0, all);
 			}
-			((IProjectConditionSearchView) mView).setSubCate(temp);
+			mView.setSubCate(temp);
 		}
 	}
 

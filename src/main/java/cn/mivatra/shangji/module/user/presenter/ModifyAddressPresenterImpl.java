@@ -12,7 +12,6 @@ import cn.mivatra.shangji.common.model.SsxModelImpl;
 import cn.mivatra.shangji.module.store.entity.City;
 import cn.mivatra.shangji.module.user.model.IModifyAddressModel;
 import cn.mivatra.shangji.module.user.model.ModifyAddressModelImpl;
-import cn.mivatra.shangji.module.user.view.IModifyAddressView;
 import cn.mivatra.wireless.common.async.AsyncManager;
 
 import com.bigkoo.pickerview.OptionsPickerView;
@@ -77,11 +76,10 @@ public class ModifyAddressPresenterImpl extends IModifyAddressPresenter {
                 } else {
                     s = mModel.doModifyAddress(mId, name,tel,city,detail);
                 }
-                final String mTemp = s;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ((IModifyAddressView)mView).onUploadFinished(mTemp);
+                        mView.onUploadFinished(s);
                     }
                 });
 
@@ -171,7 +169,7 @@ public class ModifyAddressPresenterImpl extends IModifyAddressPresenter {
                 String name = mPname + " " + mCname + " " + mDName;
                 City city = new City(id,name);
 
-                ((IModifyAddressView)mView).setCity(city);
+                mView.setCity(city);
             }
         });
 
@@ -189,7 +187,7 @@ public class ModifyAddressPresenterImpl extends IModifyAddressPresenter {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ((IModifyAddressView)mView).onUploadFinished(respond);
+                        mView.onUploadFinished(respond);
                     }
                 });
 

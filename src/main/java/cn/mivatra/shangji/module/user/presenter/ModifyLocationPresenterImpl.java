@@ -7,7 +7,6 @@ import android.os.Bundle;
 import cn.mivatra.shangji.module.location.City;
 import cn.mivatra.shangji.module.user.model.CityModelImpl;
 import cn.mivatra.shangji.module.user.model.ICityModel;
-import cn.mivatra.shangji.module.user.view.IModifyLocationView;
 
 import java.util.List;
 
@@ -22,9 +21,9 @@ public class ModifyLocationPresenterImpl extends IModifyLocationPresenter {
         mActivity = mView.getActivity();
         mCityModel=new CityModelImpl(mActivity);
         initData();
-        ((IModifyLocationView)mView).setCityAdapter(mCityModel.getAllCityList(),
+        mView.setCityAdapter(mCityModel.getAllCityList(),
                 mCityModel.getHotCityList(), mCityModel.getRecentCityList());
-        ((IModifyLocationView)mView).setSearchAdapter(mCityModel.getSearchCityList());
+        mView.setSearchAdapter(mCityModel.getSearchCityList());
 
     }
 

@@ -13,7 +13,6 @@ import cn.mivatra.shangji.module.user.model.IRegisterModel;
 import cn.mivatra.shangji.module.user.model.IUserModel;
 import cn.mivatra.shangji.module.user.model.RegisterModelImpl;
 import cn.mivatra.shangji.module.user.model.UserModelImpl;
-import cn.mivatra.shangji.module.user.view.IModifyMobileView;
 import cn.mivatra.wireless.common.async.AsyncManager;
 import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 import cn.mivatra.wireless.common.storage.CommonSharePreference;
@@ -52,17 +51,17 @@ public class ModifyMobConfirmPresenterImpl extends IModifyMobilePresenter{
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ((IModifyMobileView)mView).cancelProgressDialog();
-                                ((IModifyMobileView)mView).getActivity().setResult(Activity.RESULT_OK,null);
-                                ((IModifyMobileView)mView).getActivity().finish();
+                                mView.cancelProgressDialog();
+                                mView.getActivity().setResult(Activity.RESULT_OK,null);
+                                mView.getActivity().finish();
                             }
                         });
                     } else {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ((IModifyMobileView)mView).cancelProgressDialog();
-                                ((IModifyMobileView)mView).showSnackBarMessage("修改失败，请稍后重试");
+                                mView.cancelProgressDialog();
+                                mView.showSnackBarMessage("修改失败，请稍后重试");
                             }
                         });
                     }
@@ -90,7 +89,7 @@ public class ModifyMobConfirmPresenterImpl extends IModifyMobilePresenter{
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((IModifyMobileView)mView).showSnackBarMessage(mActivity.getText(R.string.regedit_get_code_success).toString());
+                                    mView.showSnackBarMessage(mActivity.getText(R.string.regedit_get_code_success).toString());
                                 }
                             });
 
@@ -98,7 +97,7 @@ public class ModifyMobConfirmPresenterImpl extends IModifyMobilePresenter{
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((IModifyMobileView)mView).showSnackBarMessage(mActivity.getText(R.string.regeidt_get_code_failed).toString());
+                                    mView.showSnackBarMessage(mActivity.getText(R.string.regeidt_get_code_failed).toString());
                                 }
                             });
                         }
@@ -108,7 +107,7 @@ public class ModifyMobConfirmPresenterImpl extends IModifyMobilePresenter{
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ((IModifyMobileView)mView).showSnackBarMessage(e.getMessage());
+                                mView.showSnackBarMessage(e.getMessage());
                             }
                         });
                     }
@@ -126,14 +125,14 @@ public class ModifyMobConfirmPresenterImpl extends IModifyMobilePresenter{
         @Override
         public void onFinish() {//计时完毕时触发
             if (mView != null) {
-                ((IModifyMobileView)mView).onTimeCountFinished();
+                mView.onTimeCountFinished();
             }
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
             if (mView != null) {
-                ((IModifyMobileView)mView).refreshTimeCountView(millisUntilFinished);
+                mView.refreshTimeCountView(millisUntilFinished);
             }
         }
     }

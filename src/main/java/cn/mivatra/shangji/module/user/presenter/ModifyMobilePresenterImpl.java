@@ -17,7 +17,6 @@ import cn.mivatra.shangji.module.user.model.IRegisterModel;
 import cn.mivatra.shangji.module.user.model.IUserModel;
 import cn.mivatra.shangji.module.user.model.RegisterModelImpl;
 import cn.mivatra.shangji.module.user.model.UserModelImpl;
-import cn.mivatra.shangji.module.user.view.IModifyMobileView;
 import cn.mivatra.wireless.common.async.AsyncManager;
 import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 import cn.mivatra.wireless.common.storage.CommonSharePreference;
@@ -123,14 +122,14 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									((IModifyMobileView) mView).showSnackBarMessage(mActivity.getText(R.string.regedit_get_code_success).toString());
+									mView.showSnackBarMessage(mActivity.getText(R.string.regedit_get_code_success).toString());
 								}
 							});
 						} else {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									((IModifyMobileView) mView).showSnackBarMessage(mActivity.getText(R.string.regeidt_get_code_failed).toString());
+									mView.showSnackBarMessage(mActivity.getText(R.string.regeidt_get_code_failed).toString());
 								}
 							});
 						}
@@ -139,7 +138,7 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								((IModifyMobileView) mView).showSnackBarMessage(e.getMessage());
+								mView.showSnackBarMessage(e.getMessage());
 							}
 						});
 					}
@@ -196,8 +195,8 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								((IModifyMobileView) mView).cancelProgressDialog();
-								((IModifyMobileView) mView).showSnackBarMessage("获取用户信息失败");
+								mView.cancelProgressDialog();
+								mView.showSnackBarMessage("获取用户信息失败");
 							}
 						});
 					} else {
@@ -205,13 +204,13 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 						ChatManager.getInstance().setUserIdentity(6);
 
 						try {
-							XmppHelper.getInstance().reconnectXmpp(((IModifyMobileView) mView).getActivity().getApplication(),
+							XmppHelper.getInstance().reconnectXmpp(mView.getActivity().getApplication(),
 									userResBean.getOf_server(), userResBean.getOf_port(), userResBean.getOf_user(), userResBean.getOf_pwd(), App28XmppService.class);
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									((IModifyMobileView) mView).cancelProgressDialog();
-									((IModifyMobileView) mView).getActivity().startActivity(new Intent(((IModifyMobileView) mView).getActivity(), MainActivity.class));
+									mView.cancelProgressDialog();
+									mView.getActivity().startActivity(new Intent(mView.getActivity(), MainActivity.class));
 								}
 							});
 						} catch (Exception e) {
@@ -219,8 +218,8 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									((IModifyMobileView) mView).cancelProgressDialog();
-									((IModifyMobileView) mView).showSnackBarMessage("绑定失败，稍后再试");
+									mView.cancelProgressDialog();
+									mView.showSnackBarMessage("绑定失败，稍后再试");
 								}
 							});
 						}
@@ -229,8 +228,8 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							((IModifyMobileView) mView).cancelProgressDialog();
-							((IModifyMobileView) mView).showSnackBarMessage("绑定失败，稍后再试");
+							mView.cancelProgressDialog();
+							mView.showSnackBarMessage("绑定失败，稍后再试");
 						}
 					});
 				}
@@ -251,14 +250,14 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 		@Override
 		public void onFinish() {// 计时完毕时触发
 			if (mView != null) {
-				((IModifyMobileView) mView).onTimeCountFinished();
+				mView.onTimeCountFinished();
 			}
 		}
 
 		@Override
 		public void onTick(long millisUntilFinished) {// 计时过程显示
 			if (mView != null) {
-				((IModifyMobileView) mView).refreshTimeCountView(millisUntilFinished);
+				mView.refreshTimeCountView(millisUntilFinished);
 			}
 		}
 	}

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import cn.mivatra.shangji.R;
 import cn.mivatra.shangji.module.user.model.IUserModel;
 import cn.mivatra.shangji.module.user.model.UserModelImpl;
-import cn.mivatra.shangji.module.user.view.IModifyNicknameView;
 import cn.mivatra.wireless.common.async.AsyncManager;
 import cn.mivatra.wireless.common.storage.CommonSharePreference;
 
@@ -70,19 +69,19 @@ public class ModifyNicknamePresenterImpl extends IModifyNicknamePresenter {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								((IModifyNicknameView) mView).cancelProgressDialog();
+								mView.cancelProgressDialog();
 								Intent intent = new Intent();
 								intent.putExtra("nickName", nickName);
-								((IModifyNicknameView) mView).getActivity().setResult(Activity.RESULT_OK, intent);
-								((IModifyNicknameView) mView).getActivity().finish();
+								mView.getActivity().setResult(Activity.RESULT_OK, intent);
+								mView.getActivity().finish();
 							}
 						});
 					} else {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								((IModifyNicknameView) mView).cancelProgressDialog();
-								((IModifyNicknameView) mView).showSnackBarMessage("修改失败");
+								mView.cancelProgressDialog();
+								mView.showSnackBarMessage("修改失败");
 							}
 						});
 					}

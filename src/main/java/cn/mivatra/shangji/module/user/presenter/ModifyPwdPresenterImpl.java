@@ -16,7 +16,6 @@ import cn.mivatra.shangji.module.user.model.IRegisterModel;
 import cn.mivatra.shangji.module.user.model.IUserModel;
 import cn.mivatra.shangji.module.user.model.RegisterModelImpl;
 import cn.mivatra.shangji.module.user.model.UserModelImpl;
-import cn.mivatra.shangji.module.user.view.IRetrievePwdView;
 import cn.mivatra.wireless.common.async.AsyncManager;
 import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 import cn.mivatra.wireless.common.storage.CommonSharePreference;
@@ -100,17 +99,17 @@ public class ModifyPwdPresenterImpl extends IUserRetrievePwdPresenter {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								((IRetrievePwdView) mView).cancelProgressDialog();
-								((IRetrievePwdView) mView).getActivity().setResult(Activity.RESULT_OK, null);
-								((IRetrievePwdView) mView).getActivity().finish();
+								mView.cancelProgressDialog();
+								mView.getActivity().setResult(Activity.RESULT_OK, null);
+								mView.getActivity().finish();
 							}
 						});
 					}else{
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								((IRetrievePwdView) mView).cancelProgressDialog();
-								((IRetrievePwdView) mView).showSnackBarMessage("修改失败");
+								mView.cancelProgressDialog();
+								mView.showSnackBarMessage("修改失败");
 							}
 						});
 					}
@@ -146,14 +145,14 @@ public class ModifyPwdPresenterImpl extends IUserRetrievePwdPresenter {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									((IRetrievePwdView) mView).showSnackBarMessage(mContext.getText(R.string.regedit_get_code_success).toString());
+									mView.showSnackBarMessage(mContext.getText(R.string.regedit_get_code_success).toString());
 								}
 							});
 						} else {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									((IRetrievePwdView) mView).showSnackBarMessage(mContext.getText(R.string.regeidt_get_code_failed).toString());
+									mView.showSnackBarMessage(mContext.getText(R.string.regeidt_get_code_failed).toString());
 								}
 							});
 						}
@@ -162,7 +161,7 @@ public class ModifyPwdPresenterImpl extends IUserRetrievePwdPresenter {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								((IRetrievePwdView) mView).showSnackBarMessage(e.getMessage());
+								mView.showSnackBarMessage(e.getMessage());
 							}
 						});
 					}
@@ -185,14 +184,14 @@ public class ModifyPwdPresenterImpl extends IUserRetrievePwdPresenter {
 		@Override
 		public void onFinish() {// 计时完毕时触发
 			if (mView != null) {
-				((IRetrievePwdView) mView).onTimeCountFinished();
+				mView.onTimeCountFinished();
 			}
 		}
 
 		@Override
 		public void onTick(long millisUntilFinished) {// 计时过程显示
 			if (mView != null) {
-				((IRetrievePwdView) mView).refreshTimeCountView(millisUntilFinished);
+				mView.refreshTimeCountView(millisUntilFinished);
 			}
 		}
 	}

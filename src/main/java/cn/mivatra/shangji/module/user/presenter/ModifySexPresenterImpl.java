@@ -9,7 +9,6 @@ import android.os.Looper;
 import cn.mivatra.shangji.module.user.common.UserCastUtil;
 import cn.mivatra.shangji.module.user.model.IUserModel;
 import cn.mivatra.shangji.module.user.model.UserModelImpl;
-import cn.mivatra.shangji.module.user.view.IModifySexView;
 import cn.mivatra.wireless.common.async.AsyncManager;
 import cn.mivatra.wireless.common.storage.CommonSharePreference;
 
@@ -67,7 +66,7 @@ public class ModifySexPresenterImpl extends IModifySexPresenter {
                             CommonSharePreference.set("userSex", sex);
                             String castSex = UserCastUtil.castSex(sex);
 
-                            ((IModifySexView) mView).cancelProgressDialog();
+                            mView.cancelProgressDialog();
                             Intent intent = new Intent();
                             intent.putExtra("sex", castSex);
                             mActivity.setResult(Activity.RESULT_OK, intent);
@@ -78,8 +77,8 @@ public class ModifySexPresenterImpl extends IModifySexPresenter {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ((IModifySexView) mView).cancelProgressDialog();
-                            ((IModifySexView) mView).showSnackBarMessage("修改失败");
+                            mView.cancelProgressDialog();
+                            mView.showSnackBarMessage("修改失败");
                         }
                     });
                 }

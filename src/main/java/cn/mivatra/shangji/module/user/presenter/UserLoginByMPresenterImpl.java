@@ -18,7 +18,6 @@ import cn.mivatra.shangji.module.user.model.IRegisterModel;
 import cn.mivatra.shangji.module.user.model.IUserModel;
 import cn.mivatra.shangji.module.user.model.RegisterModelImpl;
 import cn.mivatra.shangji.module.user.model.UserModelImpl;
-import cn.mivatra.shangji.module.user.view.ILoginView;
 import cn.mivatra.wireless.common.async.AsyncManager;
 import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 import cn.mivatra.wireless.imcore.xmpp.XmppHelper;
@@ -93,13 +92,13 @@ public class UserLoginByMPresenterImpl extends IUserLoginByMPresenter {
                                 userModel.saveToLocal(userResBean);
                                 ChatManager.getInstance().setUserIdentity(6);
                                 try {
-                                    XmppHelper.getInstance().reconnectXmpp(((ILoginView) mView).getActivity().getApplication(), resBean.getOf_server(), resBean.getOf_port(),
+                                    XmppHelper.getInstance().reconnectXmpp(mView.getActivity().getApplication(), resBean.getOf_server(), resBean.getOf_port(),
                                             resBean.getOf_user(), resBean.getOf_pwd(), App28XmppService.class);
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ((ILoginView) mView).cancelProgressDialog();
-                                            ((ILoginView) mView).getActivity().startActivity(new Intent(mContext, MainActivity.class));
+                                            mView.cancelProgressDialog();
+                                            mView.getActivity().startActivity(new Intent(mContext, MainActivity.class));
                                         }
                                     });
                                 } catch (Exception e) {
@@ -121,8 +120,8 @@ public class UserLoginByMPresenterImpl extends IUserLoginByMPresenter {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                ((ILoginView) mView).cancelProgressDialog();
-                ((ILoginView) mView).showSnackBarMessage(errorMsg);
+                mView.cancelProgressDialog();
+                mView.showSnackBarMessage(errorMsg);
             }
         });
     }

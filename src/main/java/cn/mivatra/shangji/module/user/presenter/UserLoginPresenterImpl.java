@@ -19,7 +19,6 @@ import cn.mivatra.shangji.module.user.model.ILoginModel;
 import cn.mivatra.shangji.module.user.model.IUserModel;
 import cn.mivatra.shangji.module.user.model.LoginModelImpl;
 import cn.mivatra.shangji.module.user.model.UserModelImpl;
-import cn.mivatra.shangji.module.user.view.ILoginView;
 import cn.mivatra.shangji.module.user.widget.CustomEditText;
 import cn.mivatra.wireless.common.async.AsyncManager;
 import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
@@ -95,13 +94,13 @@ public class UserLoginPresenterImpl extends IUserLoginPresenter {
                                 //login xmpp
                                 ChatManager.getInstance().setUserIdentity(6);
                                 try {
-                                    XmppHelper.getInstance().reconnectXmpp(((ILoginView) mView).getActivity().getApplication(), loginBean.getOf_server(), loginBean.getOf_port(),
+                                    XmppHelper.getInstance().reconnectXmpp(mView.getActivity().getApplication(), loginBean.getOf_server(), loginBean.getOf_port(),
                                             loginBean.getOf_user(), loginBean.getOf_pwd(), App28XmppService.class);
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ((ILoginView) mView).cancelProgressDialog();
-                                            ((ILoginView) mView).getActivity().startActivity(new Intent(mContext, MainActivity.class));
+                                            mView.cancelProgressDialog();
+                                            mView.getActivity().startActivity(new Intent(mContext, MainActivity.class));
                                         }
                                     });
                                 } catch (Exception e) {
@@ -123,8 +122,8 @@ public class UserLoginPresenterImpl extends IUserLoginPresenter {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                ((ILoginView) mView).cancelProgressDialog();
-                ((ILoginView) mView).showSnackBarMessage(errorMsg);
+                mView.cancelProgressDialog();
+                mView.showSnackBarMessage(errorMsg);
             }
         });
     }

@@ -51,7 +51,7 @@ public class UserMainPresenterImpl extends IUserMainPresenter {
     public void onCreate(Bundle savedInstanceState) {
         mContext = mView.getActivity();
         data_list = new ArrayList<>();
-        ((IUserMainView) mView).setItems(getItemData());
+        mView.setItems(getItemData());
         user = mUserModelImpl.initUserInfo();
         mView.initUserInfo(user);
     }
@@ -128,8 +128,8 @@ public class UserMainPresenterImpl extends IUserMainPresenter {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ((IUserMainView)mView).showSnackBarMessage("签到成功");
-                                ((IUserMainView)mView).updateSignView(IUserMainView.SignStatus.SUCCESS);
+                                mView.showSnackBarMessage("签到成功");
+                                mView.updateSignView(IUserMainView.SignStatus.SUCCESS);
                             }
                         });
 
@@ -138,7 +138,7 @@ public class UserMainPresenterImpl extends IUserMainPresenter {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ((IUserMainView)mView).showSnackBarMessage("签到失败，请稍后重试");
+                                mView.showSnackBarMessage("签到失败，请稍后重试");
                             }
                         });
 
