@@ -47,7 +47,7 @@ public class VideoListActivity extends App28BaseActivity {
 		mDiscVideoBigClassTv.setSelected(true);
 		DiscoverVideoFragment fragment = new DiscoverVideoFragment();
 		Bundle bundle = new Bundle();
-		bundle.putInt("video_type",TAG_VIDEO_BIG_CLASS);
+		bundle.putInt(TAG_VIDEO_TYPE,TAG_VIDEO_BIG_CLASS);
 		fragment.setArguments(bundle);
 		getFragmentManager().beginTransaction().replace(R.id.disc_video_container, fragment).commit();
 	}

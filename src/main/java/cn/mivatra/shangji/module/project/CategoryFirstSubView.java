@@ -63,7 +63,7 @@ public class CategoryFirstSubView extends LinearLayout {
         } else {
             mFirstTv.setText(mFirstCategoryBean.name);
             initIcon();
-            initHotWords();
+            initSubCategories();
         }
     }
 
@@ -84,7 +84,7 @@ public class CategoryFirstSubView extends LinearLayout {
     /**
      * 建立热门词container
      */
-    private void initHotWords() {
+    private void initSubCategories() {
         mContainerLl.removeAllViews();
         int raw = (mFirstCategoryBean.sub.size() - 1) / 4 + 1;
         for (int i = 0; i < raw; i++) {
@@ -111,13 +111,13 @@ public class CategoryFirstSubView extends LinearLayout {
                 if (index > mFirstCategoryBean.sub.size() - 1) {
                     tv.setText("");
                 } else {
-                    final SubCategoryBean hwb = mFirstCategoryBean.sub.get(index);
-                    tv.setText(hwb.sub_name);
+                    final SubCategoryBean subCate = mFirstCategoryBean.sub.get(index);
+                    tv.setText(subCate.sub_name);
                     tv.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getContext(), ProjectConditionSearchActivity.class);
-                            intent.putExtra("sub_cate", hwb);
+                            intent.putExtra("sub_cate", subCate);
                             CategoryFirstSubView.this.getContext().startActivity(intent);
                             if(CategoryFirstSubView.this.getContext() instanceof  Activity){
                                 ((Activity)CategoryFirstSubView.this.getContext()).finish();

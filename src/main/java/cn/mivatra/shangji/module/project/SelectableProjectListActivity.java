@@ -96,7 +96,7 @@ public class SelectableProjectListActivity extends App28BaseActivity implements 
         mTitleCtv.leftIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });

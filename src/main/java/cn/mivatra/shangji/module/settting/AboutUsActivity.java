@@ -129,7 +129,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
 						if (curCode < severCode) {
 							alertDialog.show();
 						} else {
-							Toast.makeText(AboutUsActivity.this, "已经是最新版", 0).show();
+							Toast.makeText(AboutUsActivity.this, "已经是最新版", Toast.LENGTH_SHORT).show();
 						}
 						break;
 					case 2: // 版本更新提示过错

@@ -234,12 +234,10 @@ public class SettingActivity extends Activity {
 	};
 
 	private double getDouble(double input) {
-		double d = input;
-		BigDecimal bd = new BigDecimal(d);
-		bd = bd.setScale(2, 4);
-		d = bd.doubleValue();
+		BigDecimal bd = new BigDecimal(input);
+		bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 
-		return d;
+		return bd.doubleValue();
 	}
 
 	@Override

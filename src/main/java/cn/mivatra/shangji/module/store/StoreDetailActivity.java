@@ -275,7 +275,6 @@ public class StoreDetailActivity extends App28BaseActivity implements IStoreDeta
     @OnClick({R.id.store_detail_claim, R.id.store_detail_contact, R.id.store_detail_bottom, R.id.store_detail_aidit, R.id.store_detail_back, R.id.store_detail_share, R.id.store_detail_collect})
     public void onClick(View view) {
         Intent intent = new Intent();
-        String idTmp;
         switch (view.getId()) {
             case R.id.store_detail_claim:
                 Intent intentClaim = new Intent(StoreDetailActivity.this, StoreClaimActivity.class);
@@ -321,8 +320,7 @@ public class StoreDetailActivity extends App28BaseActivity implements IStoreDeta
                 doShare();
                 break;
             case R.id.store_detail_collect:
-                idTmp = mStore.getId();
-                mPresenter.doCollect(isCollection, idTmp);
+                mPresenter.doCollect(isCollection, mStore.getId());
                 mStoreDetailCollect.setClickable(false);
                 break;
 

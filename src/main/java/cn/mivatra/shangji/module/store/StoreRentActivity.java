@@ -191,10 +191,10 @@ public class StoreRentActivity extends App28BaseActivity implements IRentView, V
 
     }
 
-    private String[] mMoneyList;
+    private String[] mStoreTypes;
 
     private void initData() {
-        mMoneyList = getResources().getStringArray(R.array.type_list);
+        mStoreTypes = getResources().getStringArray(R.array.type_list);
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getBundleExtra("store");
@@ -214,8 +214,8 @@ public class StoreRentActivity extends App28BaseActivity implements IRentView, V
                     }
 
                     int store_type = mStore.getStore_type();
-                    if (mMoneyList != null) {
-                        mStoreRentType.setText(mMoneyList[store_type]);
+                    if (mStoreTypes != null) {
+                        mStoreRentType.setText(mStoreTypes[store_type]);
                     }
                     if (mStore.getIntroduce() != null) {
                         mStoreRentIntroduceEt.setText(mStore.getIntroduce());
@@ -277,9 +277,9 @@ public class StoreRentActivity extends App28BaseActivity implements IRentView, V
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                                mMoneyList = getResources().getStringArray(R.array.type_list);
-                                mStoreRentType.setText(mMoneyList[which]);
-                                Toast.makeText(StoreRentActivity.this, "" + mMoneyList[which], Toast.LENGTH_SHORT).show();
+                                mStoreTypes = getResources().getStringArray(R.array.type_list);
+                                mStoreRentType.setText(mStoreTypes[which]);
+                                Toast.makeText(StoreRentActivity.this, "" + mStoreTypes[which], Toast.LENGTH_SHORT).show();
                             }
                         })
                         .show();
@@ -308,7 +308,7 @@ public class StoreRentActivity extends App28BaseActivity implements IRentView, V
             //发布
             case R.id.store_rent_publish:
 
-                String shopName = mStoreRentStoreName.getText().toString().toString();
+                String shopName = mStoreRentStoreName.getText().toString();
                 String daddress = mStoreRentDeAddress.getText().toString();
                 String area = mStoreRentArea.getText().toString().trim();
                 String price = mStoreRentMoney.getText().toString();

@@ -123,7 +123,7 @@ public class StoreSellActivity extends App28BaseActivity implements IRentView, V
     private List<String> mShowList = new ArrayList<>();
     private List<String> mAlbumList = new ArrayList<>();
 
-    private String[] mMoneyList;
+    private String[] mStoreTypes;
     private Store mStore;
     private String mId;
     private int mTimeType = 3;
@@ -186,7 +186,7 @@ public class StoreSellActivity extends App28BaseActivity implements IRentView, V
     }
 
     private void initData() {
-        mMoneyList = getResources().getStringArray(R.array.type_list);
+        mStoreTypes = getResources().getStringArray(R.array.type_list);
         Intent intent = getIntent();
         if (intent!=null){
             Bundle data = intent.getBundleExtra("store");
@@ -204,8 +204,8 @@ public class StoreSellActivity extends App28BaseActivity implements IRentView, V
                         mStoreRentArea.setText(mStore.getArea());
                     }
                     int type = mStore.getStore_type();
-                    if (mMoneyList!=null) {
-                        mStoreRentType.setText(mMoneyList[type]);
+                    if (mStoreTypes!=null) {
+                        mStoreRentType.setText(mStoreTypes[type]);
                     }
                     if (mStore.getIntroduce()!=null){
                         mStoreRentIntroduceEt.setText(mStore.getIntroduce());
@@ -217,11 +217,11 @@ public class StoreSellActivity extends App28BaseActivity implements IRentView, V
                         mStoreRentContactTel.setText(mStore.getTelephone());
                     }
                     if (mStore.getIdentity()!=null){
-                        String ii = mStore.getIdentity();
-                        if (ii.equals("0")){
+                        String identity = mStore.getIdentity();
+                        if (identity.equals("0")){
                             mStoreRentAgent.setCheck(false);
                             mStoreRentOwner.setCheck(true);
-                        }else if (ii.equals("1")){
+                        }else if (identity.equals("1")){
                             mStoreRentAgent.setCheck(true);
                             mStoreRentOwner.setCheck(false);
                         }
@@ -268,9 +268,9 @@ public class StoreSellActivity extends App28BaseActivity implements IRentView, V
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                                mMoneyList = getResources().getStringArray(R.array.type_list);
-                                mStoreRentType.setText(mMoneyList[which]);
-                                Toast.makeText(StoreSellActivity.this,mMoneyList[which]+"",Toast.LENGTH_SHORT).show();
+                                mStoreTypes = getResources().getStringArray(R.array.type_list);
+                                mStoreRentType.setText(mStoreTypes[which]);
+                                Toast.makeText(StoreSellActivity.this,mStoreTypes[which]+"",Toast.LENGTH_SHORT).show();
                             }
                         })
                         .show();
@@ -297,24 +297,24 @@ public class StoreSellActivity extends App28BaseActivity implements IRentView, V
                 mIdentifyId = 2;
                 break;
             case R.id.store_rent_publish:
-                String store_name = mStoreRentStoreName.getText().toString().toString();
+                String store_name = mStoreRentStoreName.getText().toString();
                 String address = mStoreRentDeAddress.getText().toString();
                 String acreage = mStoreRentArea.getText().toString().trim();
                 String store_rent = mStoreRentMoney.getText().toString();
                 String store_type = mStoreRentType.getText().toString();
                 String content = mStoreRentIntroduceEt.getText().toString();
                 String store_tel = mStoreRentContactTel.getText().toString();
-                String store_name2 = mStoreRentContactName.getText().toString();
-                boolean isTrue = mPhotoPresenter.check(store_name,Integer.parseInt(mCityId),address, acreage,store_type,"2",
-                        mAptList,mShowList,mAlbumList,content,store_name2,store_tel,store_rent);
+                String contactName = mStoreRentContactName.getText().toString();
+                boolean isValid = mPhotoPresenter.check(store_name,Integer.parseInt(mCityId),address, acreage,store_type,"2",
+                        mAptList,mShowList,mAlbumList,content,contactName,store_tel,store_rent);
 
-                if (isTrue){
+                if (isValid){
                     if (!TextUtils.isEmpty(mId)){
                         mPhotoPresenter.doUpload(mId,store_name,Integer.parseInt(mCityId),address, acreage,store_type,"2",
-                                mAptList,mShowList,mAlbumList,content,store_name2,store_tel,mIdentifyId,""+mTimeType,store_rent);
+                                mAptList,mShowList,mAlbumList,content,contactName,store_tel,mIdentifyId,""+mTimeType,store_rent);
                     }else {
                         mPhotoPresenter.doUpload(store_name,Integer.parseInt(mCityId),address, acreage,store_type,"2",
-                                mAptList,mShowList,mAlbumList,content,store_name2,store_tel,mIdentifyId,""+mTimeType,store_rent);
+                                mAptList,mShowList,mAlbumList,content,contactName,store_tel,mIdentifyId,""+mTimeType,store_rent);
                     }
 
                 }else {

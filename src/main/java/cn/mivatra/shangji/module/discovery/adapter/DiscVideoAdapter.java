@@ -125,8 +125,7 @@ public class DiscVideoAdapter extends RecyclerView.Adapter<DiscVideoAdapter.View
 	{
 		View view = LayoutInflater.from(context)
 				.inflate(R.layout.view_item_video, parent, false);
-		ViewHolder mViewHolder = new ViewHolder(view);
-		return mViewHolder;
+		return new ViewHolder(view);
 	}
 
 	@Override
@@ -163,10 +162,10 @@ public class DiscVideoAdapter extends RecyclerView.Adapter<DiscVideoAdapter.View
 			holder.mDiscItemVideoTimeTv.setText(played);
 		}
 		//设置播放时长
-		String timeLeft = list.get(position).getVideo_length();
-		if(!TextUtils.isEmpty(timeLeft))
+		String videoLength = list.get(position).getVideo_length();
+		if(!TextUtils.isEmpty(videoLength))
 		{
-			holder.mDiscItemVideoFavTv.setText(timeLeft);
+			holder.mDiscItemVideoFavTv.setText(videoLength);
 		}
 
 		holder.mDiscItemVideoTitleTv.setText(list.get(position).getTitle());
@@ -418,7 +417,7 @@ public class DiscVideoAdapter extends RecyclerView.Adapter<DiscVideoAdapter.View
 	{
 		switch(msg.what)
 		{
-			case 1:
+			case PROGRESS:
 				//获取当前播放时间
 				int currentPosition = mVideo.getCurrentPosition();
 				//设置当前进度条进度

@@ -55,14 +55,14 @@ public class ProjectHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
             placeholderViewHolder.view.setLayoutParams(layoutParams);
         } else {
-            ProjectViewHolder placeholderViewHolder = (ProjectViewHolder) holder;
-            placeholderViewHolder.view.setData(data.get(position));
+            ProjectViewHolder projectViewHolder = (ProjectViewHolder) holder;
+            projectViewHolder.view.setData(data.get(position));
         }
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 && isPlaceholder() ? 1 : 0;
+        return position == 0 && isPlaceholder() ? PLACEHOLDER : PROJECT;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class StoreDetailPresenterImpl extends StoreDetailPresenter {
                         StoreDetail detail = (StoreDetail) msg.obj;
                         mView.setData(detail);
                         break;
-                    case 88:
+                    case OTHERSUCCESS:
                         List<Store> list = (List<Store>) msg.obj;
                         mView.setOtherList(list);
                         break;

@@ -42,7 +42,7 @@ public class StoreRsPresenterImpl extends StoreRsPresenter implements View.OnCli
 			if (mView != null) {
 				mView.updateLoadTime();
 				switch (msg.what) {
-					case 0:
+					case MONEYSUCCESS:
 						List<Money> mm = (List<Money>) msg.obj;
 						mView.setMoneyInfo(mm);
 						break;

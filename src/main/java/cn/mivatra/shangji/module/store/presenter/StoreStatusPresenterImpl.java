@@ -273,36 +273,36 @@ public class StoreStatusPresenterImpl extends StoreStatusPresenter{
                         mView.setLoadMore(false);
                         break;
 
-                    case 333:       // 上架
+                    case SORTSUCCESS:       // 上架
                     {
                         mView.showCtrlResult(SORTSUCCESS, message, mPostion);
 
                     }
                     break;
-                    case 444:       // 上架
+                    case SORTFAIL:       // 上架
                     {
                         mView.showCtrlResult(SORTFAIL, message, mPostion);
 
                     }
                     break;
-                    case 111:       // 删除
+                    case DELETESUCCESS:       // 删除
                     {
                         mView.showCtrlResult(DELETESUCCESS, message, mPostion);
 
                     }
                     break;
-                    case 222:       // 删除
+                    case DELETEFAIL:       // 删除
                     {
                         mView.showCtrlResult(DELETEFAIL, message, mPostion);
                     }
                     break;
-                    case 555:       // 发布
+                    case PUBLISHSUCCESS:       // 发布
                     {
 
                         mView.showCtrlResult(PUBLISHSUCCESS, message, mPostion);
                     }
                     break;
-                    case 666:       // 发布
+                    case PUBLISHFAIL:       // 发布
                     {
                         mView.showCtrlResult(PUBLISHFAIL, message, mPostion);
                     }

@@ -146,8 +146,8 @@ public class UserModelImpl implements IUserModel {
             String result = OkHttpUtil.post("https://api.example/index.php?r=V3/User/UpdateUserBaseInfo", params);
             CommonLog.d("UserModelImpl", result);
             JSONObject js = new JSONObject(result);
-            int isSuccess = js.getInt("code");
-            if (isSuccess == 0) {
+            int code = js.getInt("code");
+            if (code == 0) {
                 return true;
             }
         } catch (Exception e) {
@@ -162,8 +162,8 @@ public class UserModelImpl implements IUserModel {
             String result = OkHttpUtil.post("https://api.example/index.php?r=V3/User/UpdateUserBaseInfo", map);
             CommonLog.d("UserModelImpl", result);
             JSONObject js = new JSONObject(result);
-            int isSuccess = js.getInt("code");
-            if (isSuccess == 0) {
+            int code = js.getInt("code");
+            if (code == 0) {
                 return true;
             }
         } catch (Exception e) {
@@ -179,8 +179,8 @@ public class UserModelImpl implements IUserModel {
             String result = OkHttpUtil.post("https://api.example/index.php?r=V3/User/UserSign", params);
             CommonLog.d("UserModelImpl", result);
             JSONObject js = new JSONObject(result);
-            int isSuccess = js.getInt("code");
-            if (isSuccess == 0) {
+            int code = js.getInt("code");
+            if (code == 0) {
                 return true;
             }
         } catch (Exception e) {
