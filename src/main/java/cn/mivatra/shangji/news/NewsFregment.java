@@ -49,7 +49,7 @@ public class NewsFregment extends ZwBaseFragment {
 
 				String json = "" + msg.obj;
 				try {
-					newsList = (List<NewsEntity>) JSON.parseArray(json,
+					newsList = JSON.parseArray(json,
 							NewsEntity.class);
 				} catch (Exception e) {
 
@@ -149,8 +149,7 @@ public class NewsFregment extends ZwBaseFragment {
 			if(cachetimeStr == null || "".equals(cachetimeStr)){
 				loaddata();
 			}else{
-				long currentimeStr=System.currentTimeMillis();
-				long cachedtime=currentimeStr-Long.parseLong(cachetimeStr);
+				long cachedtime=System.currentTimeMillis()-Long.parseLong(cachetimeStr);
 				String key=DataFilecache.hashKeyForDisk(url);
 				String cacheData=DataCacheManager.getFiles(key);
 				boolean flag=false;

@@ -17,12 +17,12 @@ public class SsxModelImpl implements ISsxModel {
 
     @Override
     public List<SsxFirstBean> getSsx() throws Exception {
-        List<SsxFirstBean> aaa = null;
+        List<SsxFirstBean> provinces = null;
         AssetManager am = App28Application.getInstance().getAssets();
 
         try {
             Gson gson = new Gson();
-            aaa = gson.fromJson(StreamUtil.inputStream2String(am.open("ssx")),
+            provinces = gson.fromJson(StreamUtil.inputStream2String(am.open("ssx")),
                     new TypeToken<List<SsxFirstBean>>() {
                     }.getType()
 
@@ -33,7 +33,7 @@ public class SsxModelImpl implements ISsxModel {
         }
 
 
-        return aaa;
+        return provinces;
     }
 
 

@@ -125,14 +125,14 @@ public class APKDownloadUtil {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                app(intent);
+                installDownloadedApk(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         @SuppressLint({"InlinedApi", "NewApi"})
-        private void app(Intent receivedIntent) {
+        private void installDownloadedApk(Intent receivedIntent) {
             if (receivedIntent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 String packageName = receivedIntent.getPackage();
                 if (packageName == null) {
@@ -145,18 +145,18 @@ public class APKDownloadUtil {
                     ParcelFileDescriptor file = APKDownloadUtil.manager.openDownloadedFile(id);
                     if (file != null) {
                         String saveFilePathString = DOWNLOAD_DIR + fileName;
-                        File dbFile = new File(saveFilePathString);
-                        if (!dbFile.exists()) {
+                        File apkFile = new File(saveFilePathString);
+                        if (!apkFile.exists()) {
                             InputStream fileStream = new FileInputStream(file.getFileDescriptor());
-                            OutputStream newDatabase = new FileOutputStream(dbFile);
+                            OutputStream apkOut = new FileOutputStream(apkFile);
                             byte[] buffer = new byte[1024];
                             int length;
                             while ((length = fileStream.read(buffer)) > 0) {
-                                newDatabase.write(buffer, 0, length);
+                                apkOut.write(buffer, 0, length);
                             }
-                            newDatabase.flush();
+                            apkOut.flush();
                             fileStream.close();
-                            newDatabase.close();
+                            apkOut.close();
                         }
                         String chmode = "chmod 666 " + saveFilePathString;
                         Runtime runtime = java.lang.Runtime.getRuntime();

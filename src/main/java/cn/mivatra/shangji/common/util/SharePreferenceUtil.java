@@ -1,6 +1,5 @@
 package cn.mivatra.shangji.common.util;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -9,7 +8,7 @@ public class SharePreferenceUtil {
 	public static SharedPreferences sharedPreferences = null;
 	private static SharedPreferences.Editor editor = null;
 	private static final String PREFERENCENAME = "settings_preference";
-	private static final int MODE_WORLD_READABLE = 0x0000;
+	private static final int MODE_PRIVATE = 0x0000;
 
 	public static final String IS_FIRST_START = "is_first_start";
 
@@ -66,10 +65,9 @@ public class SharePreferenceUtil {
 	public static final String IS_23G_UPLOAD = "is_23g_upload";
 	public static final String IS_CHECK_UPDATE = "is_check_update";
 
-	@SuppressLint("WorldReadableFiles")
 	public static void init(Context context) {
 		sharedPreferences = context.getSharedPreferences(PREFERENCENAME,
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 	}
 
 	public static void setIsFirstStart(boolean input) {

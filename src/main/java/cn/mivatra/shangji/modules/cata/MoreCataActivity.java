@@ -268,12 +268,12 @@ public class MoreCataActivity extends Activity {
                         }
                     } catch (Throwable t) {
                         // both attempts failed: fall back to the cached copy
-                        LocalCacheDataUtil.loadUnLocalData(url, dataLoadHandler, 1, msg);
+                        LocalCacheDataUtil.loadUnLocalData(url, dataLoadHandler, CATA_OK_INT, msg);
                         return;
                     }
 
                     if (content == null || "".equals(content)) {
-                        LocalCacheDataUtil.loadUnLocalData(url, dataLoadHandler, 1, msg);
+                        LocalCacheDataUtil.loadUnLocalData(url, dataLoadHandler, CATA_OK_INT, msg);
                     } else {
 
                         msg.obj = content;
@@ -317,12 +317,12 @@ public class MoreCataActivity extends Activity {
                         }
                     } catch (Throwable t) {
                         // both attempts failed: fall back to the cached copy
-                        LocalCacheDataUtil.loadUnLocalData(url, dataLoadHandler, 0, msg);
+                        LocalCacheDataUtil.loadUnLocalData(url, dataLoadHandler, HOT_OK_INT, msg);
                         return;
                     }
 
                     if (content == null || "".equals(content)) {
-                        LocalCacheDataUtil.loadUnLocalData(url, dataLoadHandler, 0, msg);
+                        LocalCacheDataUtil.loadUnLocalData(url, dataLoadHandler, HOT_OK_INT, msg);
                     } else {
 
                         msg.obj = content;
@@ -642,7 +642,7 @@ public class MoreCataActivity extends Activity {
         @SuppressLint("InflateParams")
         @Override
         public View getView(final int position, View view, ViewGroup viewgroup) {
-            String menuItem = (String) firstMenu.get(position);
+            String menuItem = firstMenu.get(position);
             ViewHolder holder;
             if (view == null) {
                 holder = new ViewHolder();

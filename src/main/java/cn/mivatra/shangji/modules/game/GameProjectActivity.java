@@ -692,7 +692,7 @@ public class GameProjectActivity extends AppCompatActivity {
 
                     }
                     Message msg = Message.obtain();
-                    msg.what = 1;
+                    msg.what = BANNER;
                     msg.obj = response;
                     loadBannerHandler.sendMessage(msg);
                     String key = DataFilecache.hashKeyForDisk(url);
@@ -798,7 +798,7 @@ public class GameProjectActivity extends AppCompatActivity {
             }
             ;
 
-            final String cub = temp.get(position);
+            final String item = temp.get(position);
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -810,7 +810,7 @@ public class GameProjectActivity extends AppCompatActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String text = cub.split(";")[0];
+            String text = item.split(";")[0];
             holder.sortSearchTv.setText(text);
             if (curSeleceted == position) {
                 holder.sortSearchTv.setSelected(true);
@@ -828,24 +828,24 @@ public class GameProjectActivity extends AppCompatActivity {
                             if (position == 0)
                                 cityId = "";
                             else
-                                cityId = cub.split(";")[1];
-                            areaTv.setText(cub.split(";")[0]);
+                                cityId = item.split(";")[1];
+                            areaTv.setText(item.split(";")[0]);
                             areaInt = position;
                             break;
                         case 1:
                             if (position == 0)
                                 cataId = "";
                             else
-                                cataId = cub.split(";")[1];
-                            industryTv.setText(cub.split(";")[0]);
+                                cataId = item.split(";")[1];
+                            industryTv.setText(item.split(";")[0]);
                             industryInt = position;
                             break;
                         case 2:
                             if (position == 0)
                                 moneyId = "";
                             else
-                                moneyId = cub.split(";")[1];
-                            moneyTv.setText(cub.split(";")[0]);
+                                moneyId = item.split(";")[1];
+                            moneyTv.setText(item.split(";")[0]);
                             moneyInt = position;
                             break;
 
@@ -937,7 +937,7 @@ public class GameProjectActivity extends AppCompatActivity {
                     } finally {
                         if (response != null && !"".equals(response)) {
                             Message msg = Message.obtain();
-                            msg.what = 1;
+                            msg.what = BANNER;
                             msg.obj = response;
                             loadTopBannerHandler.sendMessage(msg);
                             String key = DataFilecache.hashKeyForDisk(url);

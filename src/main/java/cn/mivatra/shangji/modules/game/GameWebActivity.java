@@ -51,14 +51,14 @@ public class GameWebActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_gameweb);
-		getParams_2();
+		readUrlExtra();
 		findView();
 		init();
 		loadData();
 		PushAgent.getInstance(this).onAppStart();
 	}
 
-	private void getParams_2() {
+	private void readUrlExtra() {
 		if (null != getIntent()) {
 			url = getIntent().getStringExtra("url");
 		}

@@ -299,7 +299,7 @@ public class ProjectSearchActivity extends Activity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            SearchHistoryBean pshb = (SearchHistoryBean) historys.get(position);
+            SearchHistoryBean pshb = historys.get(position);
             final String hot = pshb.getSearchWords();
             String[] hots = null;
             if (hot != null) {

@@ -734,7 +734,7 @@ public class ProjectSearchResActivity extends Activity {
                 default:
                     break;
             }
-            final String cub = temp.get(position);
+            final String item = temp.get(position);
             final int curSeleceted = selected;
             final ViewHolder holder;
             if (convertView == null) {
@@ -747,7 +747,7 @@ public class ProjectSearchResActivity extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String text = cub.split(";")[0];
+            String text = item.split(";")[0];
             holder.sortSearchTv.setText(text);
             if (curSeleceted == position) {
                 holder.sortSearchTv.setSelected(true);
@@ -765,9 +765,9 @@ public class ProjectSearchResActivity extends Activity {
                             if (position == 0) {
                                 cityId = "";
                             } else {
-                                cityId = cub.split(";")[1];
+                                cityId = item.split(";")[1];
                             }
-                            areaTv.setText(cub.split(";")[0]);
+                            areaTv.setText(item.split(";")[0]);
                             areaInt = position;
                             break;
                         case 1:
@@ -775,26 +775,26 @@ public class ProjectSearchResActivity extends Activity {
                                 if (position == 0) {
                                     subclassid = "";
                                 } else {
-                                    subclassid = cub.split(";")[1];
+                                    subclassid = item.split(";")[1];
                                 }
                             } else if (fromtype.equals(FROM_TYPE_SEARCH)) {
                                 if (position == 0) {
                                     cataId = "";
                                 } else {
-                                    cataId = cub.split(";")[1];
+                                    cataId = item.split(";")[1];
                                 }
                             }
 
-                            industryTv.setText(cub.split(";")[0]);
+                            industryTv.setText(item.split(";")[0]);
                             industryInt = position;
                             break;
                         case 2:
                             if (position == 0) {
                                 moneyId = "";
                             } else {
-                                moneyId = cub.split(";")[1];
+                                moneyId = item.split(";")[1];
                             }
-                            moneyTv.setText(cub.split(";")[0]);
+                            moneyTv.setText(item.split(";")[0]);
                             moneyInt = position;
                             break;
                         default:

@@ -238,10 +238,9 @@ public class UserInfoMation implements View.OnClickListener {
 						param.put("andro_id", aid);
 						param.put("serno", serno);
 						param.put("nonce_str", noncestr);
-						HashMap<String, String> tmpparam = param;
 						// signing key is derived from the device identifiers
 						String secret = "key=" + Sign.md5(im + aid + serno).toUpperCase();
-						param.put("sign", Sign.getSignature(tmpparam, secret).toUpperCase());
+						param.put("sign", Sign.getSignature(param, secret).toUpperCase());
 						String response = HttpUtil.post("https://api.example/index.php?r=user/userSign", param);
 						Message msg = Message.obtain();
 						msg.what = 1;

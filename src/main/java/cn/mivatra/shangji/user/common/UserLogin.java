@@ -179,10 +179,9 @@ public class UserLogin implements View.OnClickListener {
 								param.put("serno", serno);
 								param.put("nonce_str", noncestr);
 
-								HashMap<String, String> tmpparam = param;
 								String secret = "key=" + Sign.md5(im + aid + serno)
 										.toUpperCase();
-								String sign = Sign.getSignature(tmpparam, secret);
+								String sign = Sign.getSignature(param, secret);
 								param.put("sign", sign.toUpperCase());
 
 								thirdLogin(param, ACTION_XLWB_LOGIN_OK);
@@ -287,10 +286,9 @@ public class UserLogin implements View.OnClickListener {
 									param.put("serno", serno);
 									param.put("nonce_str", noncestr);
 
-									HashMap<String, String> tmpparam = param;
 									String secret = "key=" + Sign.md5(im + aid + serno)
 											.toUpperCase();
-									String sign = Sign.getSignature(tmpparam,
+									String sign = Sign.getSignature(param,
 											secret);
 									param.put("sign", sign.toUpperCase());
 
@@ -369,10 +367,9 @@ public class UserLogin implements View.OnClickListener {
 						param.put("serno", serno);
 						param.put("nonce_str", noncestr);
 
-						HashMap<String, String> tmpparam = param;
 						String secret = "key=" + Sign.md5(im + aid + serno)
 								.toUpperCase();
-						String sign = Sign.getSignature(tmpparam, secret);
+						String sign = Sign.getSignature(param, secret);
 						param.put("sign", sign.toUpperCase());
 
 						thirdLogin(param, ACTION_WX_LOGIN_OK);
@@ -680,10 +677,9 @@ public class UserLogin implements View.OnClickListener {
 							param.put("serno", serno);
 							param.put("nonce_str", noncestr);
 
-							HashMap<String, String> tmpparam = param;
 							String secret = "key=" + Sign.md5(im + aid + serno)
 									.toUpperCase();
-							String sign = Sign.getSignature(tmpparam, secret);
+							String sign = Sign.getSignature(param, secret);
 							param.put("sign", sign.toUpperCase());
 
 							String url = "https://app.service.example/index.php?r=userV2/sendSms";
@@ -734,9 +730,8 @@ public class UserLogin implements View.OnClickListener {
 								param.put("serno", serno);
 								param.put("nonce_str", noncestr);
 
-								HashMap<String, String> tmpparam = param;
 								String secret = "key=" + Sign.md5(im + aid + serno).toUpperCase();
-								String sign = Sign.getSignature(tmpparam, secret);
+								String sign = Sign.getSignature(param, secret);
 								param.put("sign", sign.toUpperCase());
 
 								String url = "https://app.service.example/index.php?r=userV2/validateLogin";

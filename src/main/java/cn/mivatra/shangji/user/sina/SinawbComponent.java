@@ -186,8 +186,7 @@ public class SinawbComponent {
 		} else {
 			shareAPI.registerApp(); // 将应用注册到微博
 			SsoHandler ssoHandler = new SsoHandler(mActivity, mAuthInfo);
-			Context context = mActivity;
-			Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(context);
+			Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(mActivity);
 			if (!accessToken.isSessionValid()) {
 				ssoHandler.authorize(new WeiboAuthListener() {
 					@Override

@@ -243,9 +243,8 @@ public class AddressActivity extends ZwBaseActivity {
                         String userName = nameEt.getText().toString();
                         String phoneNumber = phoneEt.getText().toString();
                         String saveMsg = contentEt.getText().toString();
-                        String pro_id = id;
                         HashMap<String, String> param = new HashMap<String, String>();
-                        param.put("id", pro_id);
+                        param.put("id", id);
                         if (SharePreferenceUtil.isLogin()) {
                             param.put("user_id", SharePreferenceUtil.getUserid());
                         }

@@ -76,9 +76,9 @@ public class CollectionActivity extends ZwBaseFragmentActivity {
         ivBottomLine = (ImageView) findViewById(R.id.cursor);
         bmpW = 120; // 游标宽度
         int screenW = ScreenUtil.getScreenWidth(this);// 获取分辨率宽度
-        int curwidth = (int) (screenW / 2);
+        int curwidth = screenW / 2;
         ivBottomLine.getLayoutParams().width = curwidth;// 设置布局参数
-        offset = (int) ((screenW / 2 - bmpW) / 2);// 计算偏移量
+        offset = (screenW / 2 - bmpW) / 2;// 计算偏移量
         Matrix matrix = new Matrix();
         matrix.postTranslate(offset, 0);// 将游标移动到初始位置
         ivBottomLine.setImageMatrix(matrix);// 设置游标初始位置

@@ -163,9 +163,8 @@ public class ModifyMobileNumActivity extends Activity {
                                     param.put("andro_id", aid);
                                     param.put("serno", serno);
                                     param.put("nonce_str", noncestr);
-                                    HashMap<String, String> tmpparam = param;
                                     String secret = "key=" + Sign.md5(im + aid + serno).toUpperCase();
-                                    param.put("sign", Sign.getSignature(tmpparam, secret).toUpperCase());
+                                    param.put("sign", Sign.getSignature(param, secret).toUpperCase());
                                     String entity = HttpUtil.post("https://app.example/index.php?r=userV2/sendSms", param);
                                     Message msg = viewHandler.obtainMessage();
                                     msg.what = ACTION_GET_VERTIFY_CODE_OK;
@@ -221,9 +220,8 @@ public class ModifyMobileNumActivity extends Activity {
                                 param.put("andro_id", aid);
                                 param.put("serno", serno);
                                 param.put("nonce_str", noncestr);
-                                HashMap<String, String> tmpparam = param;
                                 String secret = "key=" + Sign.md5(im + aid + serno).toUpperCase();
-                                param.put("sign", Sign.getSignature(tmpparam, secret).toUpperCase());
+                                param.put("sign", Sign.getSignature(param, secret).toUpperCase());
 
                                 String entity = HttpUtil.post("https://app.example/index.php?r=user/updateUserBaseInfo", param);
 

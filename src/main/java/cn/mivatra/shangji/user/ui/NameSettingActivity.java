@@ -306,9 +306,8 @@ public class NameSettingActivity extends Activity {
                 param.put("andro_id", aid);
                 param.put("serno", serno);
                 param.put("nonce_str", noncestr);
-                HashMap<String, String> tmpparam = param;
                 String secret = "key=" + Sign.md5(im + aid + serno).toUpperCase();
-                param.put("sign", Sign.getSignature(tmpparam, secret).toUpperCase());
+                param.put("sign", Sign.getSignature(param, secret).toUpperCase());
                 String entity = HttpUtil.post("https://service.example/index.php?r=user/updateUserBaseInfo", param);
                 if (entity != null && !"".equals(entity)) {
                     JSONObject obj = JSONObject.parseObject(entity);

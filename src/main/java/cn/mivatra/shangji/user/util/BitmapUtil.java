@@ -136,9 +136,9 @@ public class BitmapUtil {
         final int width = options.outWidth;
         int inSampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
-            final int heightRatio = height / 2;
-            final int widthRatio = width / 2;
-            while (heightRatio / inSampleSize > reqHeight && widthRatio / inSampleSize > reqWidth) {
+            final int halfHeight = height / 2;
+            final int halfWidth = width / 2;
+            while (halfHeight / inSampleSize > reqHeight && halfWidth / inSampleSize > reqWidth) {
                 inSampleSize *= 2;
             }
         }

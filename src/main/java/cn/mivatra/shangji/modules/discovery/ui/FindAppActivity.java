@@ -124,9 +124,9 @@ public class FindAppActivity extends ZwBaseActivity {
                     }
 
                     String url = "https://app.example/index.php?r=activity/getFoundApp";
-                    String params = HttpUtil.get(url + "&page=" + page);
-                    System.out.println(params);
-                    JSONObject object = JSONObject.parseObject(params);
+                    String response = HttpUtil.get(url + "&page=" + page);
+                    System.out.println(response);
+                    JSONObject object = JSONObject.parseObject(response);
                     String code = object.getString("errorcode");
                     if (!TextUtils.isEmpty(code) && "0".equals(code)) {
                         tempList = JSON.parseArray(object.getString("items"), AppBean.class);
@@ -333,13 +333,13 @@ public class FindAppActivity extends ZwBaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final AppBean appList = datas.get(position);
+            final AppBean app = datas.get(position);
 
-            initLogo(holder.find_app_iv, appList.getImages());
-            holder.find_app_title_tv.setText(appList.getTitle());
-            holder.find_app_size_tv.setText(appList.getSize());
-            holder.find_app_info_tv.setText(appList.getDesc());
-            holder.find_app_cata_tv.setText(appList.getCatname());
+            initLogo(holder.find_app_iv, app.getImages());
+            holder.find_app_title_tv.setText(app.getTitle());
+            holder.find_app_size_tv.setText(app.getSize());
+            holder.find_app_info_tv.setText(app.getDesc());
+            holder.find_app_cata_tv.setText(app.getCatname());
 
             convertView.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -352,16 +352,16 @@ public class FindAppActivity extends ZwBaseActivity {
 
                 @Override
                 public void onClick(View arg0) {
-                    if (appList != null) {
+                    if (app != null) {
                         String url;
-                        if (appList.getUrl() == null)
+                        if (app.getUrl() == null)
                             url = "";
                         else
-                            url = appList.getUrl();
+                            url = app.getUrl();
                         if (url.equals("")) {
                             Toast.makeText(FindAppActivity.this, "下载地址为空", Toast.LENGTH_SHORT).show();
-                        } else if(!appList.getUrl().equals("")){
-                            download_apk(FindAppActivity.this, appList);
+                        } else if(!app.getUrl().equals("")){
+                            download_apk(FindAppActivity.this, app);
                         }else{
                             Toast.makeText(FindAppActivity.this, "下载地址为空！", Toast.LENGTH_SHORT).show();
                         }
@@ -410,18 +410,18 @@ public class FindAppActivity extends ZwBaseActivity {
      * 解析APP状态
      *
      * @param context
-     * @param appList
+     * @param app
      * @return
      */
-    public static int parseAdState(Context context, AppBean appList) {
-        if (appList != null) {
+    public static int parseAdState(Context context, AppBean app) {
+        if (app != null) {
             List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
             for (PackageInfo pi : packages) { // 判断应用是否已安装
-                if (appList.getFile_name().trim().equals(pi.applicationInfo.packageName)) {
+                if (app.getFile_name().trim().equals(pi.applicationInfo.packageName)) {
                     return INSTALLED; // 应用已安装
                 }
             }
-            File f = new File(ZwAppConfig.DOWNLOAD_DIR + appList.getFile_name());
+            File f = new File(ZwAppConfig.DOWNLOAD_DIR + app.getFile_name());
 
             if (f.exists()) {
                 return UNINSTALLED; // 未安装，但应用已下载
@@ -433,18 +433,18 @@ public class FindAppActivity extends ZwBaseActivity {
         return UNDOWNLOAD; // 应用未下载
     }
 
-    public static void download_apk(Context context, AppBean appList) {
-        switch (parseAdState(context, appList)) {
+    public static void download_apk(Context context, AppBean app) {
+        switch (parseAdState(context, app)) {
             case UNDOWNLOAD: // 实现直接下载
                 if (!APKDownloadUtil.APK_DOWNLOADING) {
                     APKDownloadUtil.APK_DOWNLOADING = true;
                     APKDownloadUtil.release(context);
-                    APKDownloadUtil.bind(context, appList.getPackage_name(), appList.getFile_name());
-                    APKDownloadUtil.installUpdateApk(appList.getUrl(), appList.getFile_name(), appList.getTitle() + " 下载中...");
+                    APKDownloadUtil.bind(context, app.getPackage_name(), app.getFile_name());
+                    APKDownloadUtil.installUpdateApk(app.getUrl(), app.getFile_name(), app.getTitle() + " 下载中...");
                     if (SharePreferenceUtil.isLogin() && !TextUtils.isEmpty(SharePreferenceUtil.getUserid())) {
                         try {
                             Integral inte = new Integral();
-                            inte.Jifen(context, "9", appList.getId());
+                            inte.Jifen(context, "9", app.getId());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -455,12 +455,12 @@ public class FindAppActivity extends ZwBaseActivity {
                 break;
             case UNINSTALLED: // 未安装，但已下载
                 try {
-                    String saveFilePathString = ZwAppConfig.DOWNLOAD_DIR + appList.getFile_name(); // 下载文件的保存路径
+                    String saveFilePathString = ZwAppConfig.DOWNLOAD_DIR + app.getFile_name(); // 下载文件的保存路径
                     String chmode = "chmod 666 " + saveFilePathString;
                     Runtime.getRuntime().exec(chmode); //提升文件权限
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Uri data = Uri.fromFile(new File(ZwAppConfig.DOWNLOAD_DIR, appList.getFile_name()));
+                    Uri data = Uri.fromFile(new File(ZwAppConfig.DOWNLOAD_DIR, app.getFile_name()));
                     intent.setDataAndType(data, "application/vnd.android.package-archive");
                     context.startActivity(intent);
                 } catch (IOException e) {
@@ -468,7 +468,7 @@ public class FindAppActivity extends ZwBaseActivity {
                 }
                 break;
             case INSTALLED: // 已安装。直接打开
-                Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(appList.getFile_name().trim());
+                Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(app.getFile_name().trim());
                 context.startActivity(intent1);
                 break;
         }

@@ -54,9 +54,9 @@ public class NewsCataActivity extends Activity  {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1: {
-				String banner = ""+msg.obj;
+				String json = ""+msg.obj;
 				try {
-					JSONObject jo = JSON.parseObject(banner);
+					JSONObject jo = JSON.parseObject(json);
 					tempList = JSON.parseArray(jo.getString("items"), NewsCataEntity.class);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -131,8 +131,7 @@ public class NewsContentActivity extends Activity {
 			@Override
 			public void run() {
 				try {
-					String str = "https://app.example/index.php?r=news/getNewsById&id=";
-					String url = str+id;
+					String url = "https://app.example/index.php?r=news/getNewsById&id="+id;
 					String json = "";
 					try {
 						try {

@@ -72,14 +72,14 @@ public class GameProjectSelectAdapter extends BaseAdapter {
     @SuppressWarnings({"unchecked", "unused"})
     private List<HashMap<String, SearchEntiry>> getList(List<SearchEntiry> projectBeans) {
         List<HashMap<String, SearchEntiry>> listMap = new ArrayList<>();
-        int k = 0;
-        int m;
+        int row = 0;
+        int limit;
         if (projectBeans.size() % 2 != 0) {
-            m = projectBeans.size() - 1;
+            limit = projectBeans.size() - 1;
         } else {
-            m = projectBeans.size();
+            limit = projectBeans.size();
         }
-        for (int i = 0; i < m; i += 2) {
+        for (int i = 0; i < limit; i += 2) {
             HashMap<String, SearchEntiry> hashMap = new HashMap<>();
             HashMap<String, Boolean> isselectMap = new HashMap<>();
             if (projectBeans.get(i) != null) {
@@ -91,8 +91,8 @@ public class GameProjectSelectAdapter extends BaseAdapter {
                 isselectMap.put("2", false);
             }
             listMap.add(hashMap);
-            isSelected.put(k, isselectMap);
-            k++;
+            isSelected.put(row, isselectMap);
+            row++;
         }
         return listMap;
     }

@@ -40,7 +40,7 @@ public class VisitHistAdapter extends BaseAdapter {
         DisplayMetrics metric = new DisplayMetrics();
         activiy.getWindowManager().getDefaultDisplay().getMetrics(metric);
 
-        float width = (float) (metric.widthPixels * proportion);
+        float width = metric.widthPixels * proportion;
         iconWidth = (int) width;
         iconHeight = (int) (width * 0.56);
     }

@@ -110,7 +110,7 @@ public class LeaveMessageActivity extends ZwBaseActivity {
 				}
 
 				break;
-			case 3:
+			case OTHER:
 				ZwApplication.flag = 1;
 				finish();
 				break;
@@ -243,7 +243,7 @@ public class LeaveMessageActivity extends ZwBaseActivity {
 			List<SaveMessageBean> results = dao.queryBuilder().where(SaveMessageBeanDao.Properties.Project_id.eq(entity.getProject_id())).list();
 			if (results != null && results.size() > 0) {
 				exists = true;
-				SaveMessageBean bean = (SaveMessageBean) results.get(0);
+				SaveMessageBean bean = results.get(0);
 				if(bean != null){
 					Date date = bean.getFavtime();
 					long time = date.getTime();
@@ -266,7 +266,7 @@ public class LeaveMessageActivity extends ZwBaseActivity {
 
 				if (results != null && results.size() > 0) {
 					// 修改 保存时间
-					SaveMessageBean sms = (SaveMessageBean) results.get(0);
+					SaveMessageBean sms = results.get(0);
 					sms.setFavtime(new Date());
 					dao.update(sms);
 				} else {
@@ -386,9 +386,8 @@ public class LeaveMessageActivity extends ZwBaseActivity {
 						param.put("nonce_str", noncestr);
 						
 						// 签名密钥由设备标识的MD5生成
-						HashMap<String, String> tmpparam = param;
 						String secret = "key=" + Sign.md5( im + aid +serno  ).toUpperCase();
-						String md5sign = Sign.getSignature(tmpparam, secret).toUpperCase(); 
+						String md5sign = Sign.getSignature(param, secret).toUpperCase(); 
 						
 						param.put("sign", md5sign);
 						

@@ -78,7 +78,7 @@ public class ProjectPPView extends LinearLayout {
 
 				for (int i = 0; i < entity.getWap_pic().size(); i++) {
 					int width = ScreenUtil.getScreenWidth(getContext());
-					int dp10=(int) ScreenUtil.dip2px(getContext(), 10);
+					int dp10=ScreenUtil.dip2px(getContext(), 10);
 					width=(width-dp10*6)/3;
 					LayoutParams lp1 = new LayoutParams(width, width);
 					lp1.rightMargin=10;

@@ -56,7 +56,7 @@ public class ProjectPPintroView extends LinearLayout{
 	}
 
 	private void findView() {
-		mView = (View) LayoutInflater.from(getContext()).inflate(R.layout.layout_dt_info, this);
+		mView = LayoutInflater.from(getContext()).inflate(R.layout.layout_dt_info, this);
 		setVisibility(View.VISIBLE);
 	}
 

@@ -261,9 +261,8 @@ public class RecallDialog extends Dialog {
 						params.put("app_serno", serno);
 						params.put("app_nonce_str", noncestr);
 
-						HashMap<String, String> tmpparam = params;
 						String secret = "key=" + Sign.md5(im + aid + serno).toUpperCase();
-						String signature = Sign.getSignature(tmpparam, secret).toUpperCase();
+						String signature = Sign.getSignature(params, secret).toUpperCase();
 						params.put("app_sign", signature);
 						String result = HttpUtil.post("http://wapdata.service.example/appDataSoap/webservice_iphone_accept.php?fun=add_call&app_version=2",params);
 						JSONObject resJsonObj = JSON.parseObject(result);
@@ -315,8 +314,8 @@ public class RecallDialog extends Dialog {
 													case 2:
 														if (msg.obj != null) {
 															if (msg.obj instanceof Exception) {
-																Exception e1 = (Exception) msg.obj;
-																if (e1.getMessage() != null && e1.getMessage().contains("net is not Active")) {
+																Exception e = (Exception) msg.obj;
+																if (e.getMessage() != null && e.getMessage().contains("net is not Active")) {
 																	Toast.makeText(getContext(), "网络连接失败，请检查您的网络", Toast.LENGTH_SHORT).show();
 																}
 															} else if (msg.obj instanceof String) {

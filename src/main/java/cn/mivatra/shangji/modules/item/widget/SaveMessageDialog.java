@@ -125,7 +125,7 @@ public class SaveMessageDialog extends Dialog {
 	}
 
 	private void refreshMsgbtn() {
-		if (isfavfav(entity)) {
+		if (hasLeftMessageToday(entity)) {
 			consultBtn.setClickable(false);
 			consultBtn.setEnabled(false);
 		} else {
@@ -137,7 +137,7 @@ public class SaveMessageDialog extends Dialog {
 	/**
 	 * 判断是否有收藏记录,且第一条记录在24小时之内
 	 */
-	private boolean isfavfav(DetailEntity entity) {
+	private boolean hasLeftMessageToday(DetailEntity entity) {
 		boolean res = false;
 		if (entity != null) {
 			List<SaveMessageBean> list = dao.queryBuilder().where(SaveMessageBeanDao.Properties.Project_id.eq(entity.getProject_id())).list();
@@ -289,9 +289,8 @@ public class SaveMessageDialog extends Dialog {
 						param.put("andro_id", aid);
 						param.put("serno", serno);
 						param.put("nonce_str", nqnce_str);
-						HashMap<String, String> tmpparam = param;
 						String salt = "key=" + Sign.md5(im + aid + serno).toUpperCase();
-						String sign = Sign.getSignature(tmpparam, salt);
+						String sign = Sign.getSignature(param, salt);
 						param.put("sign", sign.toUpperCase());
 						// 提交数据
 
