@@ -163,7 +163,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals(View.INVISIBLE, row.findViewById(cn.mivatra.wireless.messagemodule.R.id.progress_bar).getVisibility());
     }
 
-    /** jobs 2 and 6: messages arriving while the Messages tab shows update its list and unread count, and notify */
+    /** messages arriving while the Messages tab shows update its list and unread count, and notify */
     @Test
     public void messagesTabCountsUnreadAndNotifies() throws Exception {
         signIn();

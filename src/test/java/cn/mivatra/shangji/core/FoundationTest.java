@@ -31,7 +31,7 @@ import cn.mivatra.wireless.common.widget.pullrefreshview.PullToRefreshRecycleVie
 
 import com.google.gson.reflect.TypeToken;
 
-/** The shared foundation (issue 2): action server, network and reply parsing, storage, pull-to-refresh. */
+/** The shared foundation: action server, network and reply parsing, storage, pull-to-refresh. */
 public class FoundationTest extends AppTest {
 
     @Test

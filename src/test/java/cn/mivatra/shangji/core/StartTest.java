@@ -33,7 +33,7 @@ import cn.mivatra.shangji.module.user.UserFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-/** The start (issue 3): launcher, Welcome, Main with its four tabs, and the update check Main runs. */
+/** The start: launcher, Welcome, Main with its four tabs, and the update check Main runs. */
 public class StartTest extends AppTest {
 
     @After

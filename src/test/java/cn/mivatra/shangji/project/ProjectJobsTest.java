@@ -51,11 +51,11 @@ import cn.mivatra.shangji.module.user.LoginActivity;
 import cn.mivatra.wireless.common.actionserver.ActionServer;
 import cn.mivatra.wireless.common.widget.pullrefreshview.PullToRefreshRecycleView;
 
-/** The jobs of the home tab and the project screens (issue 4), each from the program's start, against the stand-in. */
+/** The jobs of the home tab and the project screens, each from the program's start, against the stand-in. */
 public class ProjectJobsTest extends AppTest {
 
     @Test
-    public void job1_homeTab_showsTheStandInsContent_refreshes_andPagesToTheEnd() {
+    public void homeTab_showsTheStandInsContent_refreshes_andPagesToTheEnd() {
         MainActivity main = launch();
         assertNotNull(findText(main, "开店季千元红包免费领"));          // activities
         assertNotNull(findText(main, "奶茶店怎么开？从选址到开业全流程")); // news lines
@@ -81,7 +81,7 @@ public class ProjectJobsTest extends AppTest {
     }
 
     @Test
-    public void job2_categories_openTheSearch_filteredByCategoryAreaAndMoney_andPaged() {
+    public void categories_openTheSearch_filteredByCategoryAreaAndMoney_andPaged() {
         MainActivity main = launch();
         click(main, R.id.vphh_cata_iv1);                              // a category icon of the home tab
         ProjectConditionSearchActivity food = follow();
@@ -113,7 +113,7 @@ public class ProjectJobsTest extends AppTest {
     }
 
     @Test
-    public void job3_search_hotWords_history_andAKeywordOpensTheResults() {
+    public void search_hotWords_history_andAKeywordOpensTheResults() {
         MainActivity main = launch();
         click(main, R.id.vct_right_iv);
         ProjectSearchActivity search = follow();
@@ -137,7 +137,7 @@ public class ProjectJobsTest extends AppTest {
     }
 
     @Test
-    public void job4_projectLists_ofTheRoutes_andThePickedProjectReturnsToItsCaller() throws Exception {
+    public void projectLists_ofTheRoutes_andThePickedProjectReturnsToItsCaller() throws Exception {
         signIn();
         MainActivity main = launch();
         tap(main, "更多");                                              // the home tab's recommended projects
@@ -170,7 +170,7 @@ public class ProjectJobsTest extends AppTest {
     }
 
     @Test
-    public void job5a_projectDetail_fromTheHomeTab_callsAndSendsASignedOutUserToLogin() {
+    public void projectDetail_fromTheHomeTab_callsAndSendsASignedOutUserToLogin() {
         MainActivity main = launch();
         tap(main, "巴蜀风火锅");
         ProjectDetailActivity detail = follow();
@@ -195,7 +195,7 @@ public class ProjectJobsTest extends AppTest {
     }
 
     @Test
-    public void job5b_projectDetail_signedIn_collectShownLater_share_recall_andRedPacket() throws Exception {
+    public void projectDetail_signedIn_collectShownLater_share_recall_andRedPacket() throws Exception {
         signIn("13900139000", "abc123");
         MainActivity main = launch();
         ActionServer.getInstance().doAction(main, "project", "startProjectDetail", "{\"project_id\":\"1025\"}", null);
@@ -228,7 +228,7 @@ public class ProjectJobsTest extends AppTest {
     }
 
     @Test
-    public void job6_leaveWords_checkedPostedAndShownInMyLeaveWords() {
+    public void leaveWords_checkedPostedAndShownInMyLeaveWords() {
         signIn();
         MainActivity main = launch();
         tap(main, "巴蜀风火锅");
@@ -258,7 +258,7 @@ public class ProjectJobsTest extends AppTest {
     }
 
     @Test
-    public void job7_redPackets_pagedList_detail_andRules() {
+    public void redPackets_pagedList_detail_andRules() {
         signIn();
         MainActivity main = launch();
         click(main, R.id.main_mine_pl);

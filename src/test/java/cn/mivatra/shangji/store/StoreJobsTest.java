@@ -57,7 +57,7 @@ import cn.mivatra.shangji.module.store.StoreSellActivity;
 import cn.mivatra.wireless.common.widget.pullrefreshview.PullToRefreshRecycleView;
 
 /**
- * Stores to sell and to rent (issue 5), from the screens the program opens, against the backend stand-in.
+ * Stores to sell and to rent, from the screens the program opens, against the backend stand-in.
  * Each test works on seed stores of its own (the stand-in keeps what the tests change for the whole run).
  */
 public class StoreJobsTest extends AppTest {

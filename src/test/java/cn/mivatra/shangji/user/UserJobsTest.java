@@ -75,7 +75,7 @@ import cn.mivatra.shangji.modules.more.ui.ServiceConActivity;
 import cn.mivatra.wireless.common.storage.CommonSharePreference;
 
 /**
- * The jobs of the Me tab (issue 6), each from the screen the program opens, against the backend stand-in.
+ * The jobs of the Me tab, each from the screen the program opens, against the backend stand-in.
  * The stand-in runs once per JVM and keeps what the tests write: tests that change a user work on a number of their own.
  */
 public class UserJobsTest extends AppTest {
