@@ -27,6 +27,7 @@ import cn.mivatra.shangji.user.util.IconBitmapUtil;
 import cn.mivatra.shangji.user.util.TaskUtil;
 import cn.mivatra.shangji.user.util.Util;
 import cn.mivatra.shangji.user.weixin.WXComponent;
+import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -45,8 +46,6 @@ import com.wbtech.ums.UmsAgent;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class UserLogin implements View.OnClickListener {
 	private EditText registTeleEt;
@@ -611,13 +610,7 @@ public class UserLogin implements View.OnClickListener {
 	 * @return boolean
 	 */
 	public boolean isMobileNum(String mobiles) {
-
-		String telRegex = "^1[3-9]\\d{9}$";
-		Pattern p = Pattern.compile(telRegex);
-
-		Matcher m = p.matcher(mobiles);
-
-		return m.matches();
+		return StringFormatUtil.checkPhoneNumber(mobiles);
 	}
 
 	@Override

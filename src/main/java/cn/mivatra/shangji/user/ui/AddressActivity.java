@@ -25,6 +25,7 @@ import cn.mivatra.shangji.common.util.Sign;
 import cn.mivatra.shangji.modules.base.ZwBaseActivity;
 import cn.mivatra.shangji.modules.game.GameProjectActivity;
 import cn.mivatra.shangji.user.util.Util;
+import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -218,11 +219,7 @@ public class AddressActivity extends ZwBaseActivity {
             String phonenum = phoneEt.getText().toString();
             if (TextUtils.isEmpty(phonenum)) {
                 Toast.makeText(AddressActivity.this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
-            } else if (!TextUtils.isDigitsOnly(phonenum) || phonenum.length() != 11 || (
-                    !phonenum.startsWith("13") && !phonenum.startsWith("14")
-                            && !phonenum.startsWith("15") && !phonenum.startsWith("16")
-                            && !phonenum.startsWith("17") && !phonenum.startsWith("18")
-                            && !phonenum.startsWith("19"))) {
+            } else if (!StringFormatUtil.checkPhoneNumber(phonenum)) {
                 Util.showSToast(AddressActivity.this, "请填写正确的手机号");
             } else if (TextUtils.isEmpty(contentEt.getText().toString())) {
                 Toast.makeText(AddressActivity.this, "地址不能为空", Toast.LENGTH_SHORT).show();

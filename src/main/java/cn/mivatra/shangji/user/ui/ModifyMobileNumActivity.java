@@ -25,6 +25,7 @@ import cn.mivatra.shangji.common.util.Sign;
 import cn.mivatra.shangji.user.entity.UserEntiry;
 import cn.mivatra.shangji.user.util.IconBitmapUtil;
 import cn.mivatra.shangji.user.util.Util;
+import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fennolio.bal.util.ConnectivityUtil;
@@ -116,9 +117,7 @@ public class ModifyMobileNumActivity extends Activity {
                 if (TextUtils.isEmpty(phonenum)) {
                     Util.showSToast(ModifyMobileNumActivity.this, "\u8bf7\u586b\u5199\u624b\u673a\u53f7");
                 } else {
-                    if (!TextUtils.isDigitsOnly(phonenum) || phonenum.length() != 11
-                            || !(phonenum.startsWith("13") || phonenum.startsWith("14") || phonenum.startsWith("15") || phonenum.startsWith("16")
-                            || phonenum.startsWith("17") || phonenum.startsWith("18") || phonenum.startsWith("19")))
+                    if (!StringFormatUtil.checkPhoneNumber(phonenum))
                         Util.showSToast(ModifyMobileNumActivity.this, "\u8bf7\u586b\u5199\u6b63\u786e\u7684\u624b\u673a\u53f7");
                     else if (!ConnectivityUtil.isEdgeActive() && !ConnectivityUtil.isWiFiActive())
                         Util.showSToast(ModifyMobileNumActivity.this, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc");

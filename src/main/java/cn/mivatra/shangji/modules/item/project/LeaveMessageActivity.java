@@ -35,6 +35,7 @@ import cn.mivatra.shangji.modules.base.ZwBaseActivity;
 import cn.mivatra.shangji.modules.item.project.entity.DetailEntity;
 import cn.mivatra.shangji.user.util.TaskUtil;
 import cn.mivatra.shangji.user.util.Util;
+import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -315,7 +316,7 @@ public class LeaveMessageActivity extends ZwBaseActivity {
 			Toast.makeText(this, "姓名不能为空", Toast.LENGTH_SHORT).show();
 		} else if ((TextUtils.isEmpty(phonenum))) {
 			Toast.makeText(this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
-		} else if (!TextUtils.isDigitsOnly(phonenum) || phonenum.length() != 11 || !(phonenum.startsWith("13") || phonenum.startsWith("14") || phonenum.startsWith("15") || phonenum.startsWith("16") || phonenum.startsWith("17") || phonenum.startsWith("18") || phonenum.startsWith("19"))) {
+		} else if (!StringFormatUtil.checkPhoneNumber(phonenum)) {
 
 			Util.showSToast(this, "请填写正确的手机号");
 		} else if (TextUtils.isEmpty(contentEt.getText().toString())) {

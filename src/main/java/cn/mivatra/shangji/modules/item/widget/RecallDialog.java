@@ -27,6 +27,7 @@ import cn.mivatra.shangji.common.util.PhoneInfoUtil;
 import cn.mivatra.shangji.common.util.SharePreferenceUtil;
 import cn.mivatra.shangji.common.util.Sign;
 import cn.mivatra.shangji.modules.item.project.entity.DetailEntity;
+import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -38,8 +39,6 @@ import java.text.ParseException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class RecallDialog extends Dialog {
 	private TextView		recallTv;
@@ -111,12 +110,7 @@ public class RecallDialog extends Dialog {
 	}
 
 	public boolean isMobileNum(String mobiles) {
-		String telRegex = "^1[3-9]\\d{9}$";
-
-		Pattern p = Pattern.compile(telRegex);
-		Matcher m = p.matcher(mobiles);
-		return m.matches();
-
+		return StringFormatUtil.checkPhoneNumber(mobiles);
 	}
 
 	private void refreshSumitbtn() {

@@ -23,6 +23,7 @@ import cn.mivatra.shangji.common.util.SharePreferenceUtil;
 import cn.mivatra.shangji.common.util.Sign;
 import cn.mivatra.shangji.modules.item.project.entity.DetailEntity;
 import cn.mivatra.shangji.user.util.Util;
+import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -221,8 +222,7 @@ public class SaveMessageDialog extends Dialog {
 			Toast.makeText(getContext(), "姓名不能为空", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(phonenum)) {
 			Toast.makeText(getContext(), "电话号码不能为空", Toast.LENGTH_SHORT).show();
-		} else if (TextUtils.isDigitsOnly(phonenum) && phonenum.length() == 11
-				&& (phonenum.startsWith("13") || phonenum.startsWith("14") || phonenum.startsWith("15") || phonenum.startsWith("16") || phonenum.startsWith("17") || phonenum.startsWith("18") || phonenum.startsWith("19"))) {
+		} else if (StringFormatUtil.checkPhoneNumber(phonenum)) {
 			if (TextUtils.isEmpty(contentEt.getText().toString())) {
 				Toast.makeText(getContext(), "留言内容不能为空", Toast.LENGTH_SHORT).show();
 			} else {
