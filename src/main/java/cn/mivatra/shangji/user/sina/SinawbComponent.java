@@ -105,10 +105,7 @@ public class SinawbComponent {
 			mWeiboShareAPI.registerApp(); // 将应用注册到微博
 			Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(activity);
 			if (!accessToken.isSessionValid()) {
-				if (mSsoHandler == null) {
-					mSsoHandler = new SsoHandler(activity, authInfo);
-				}
-				mSsoHandler.authorize(mAuthListener);
+				ssoHandler().authorize(mAuthListener);
 			}
 			// 分享的内容，可包含文字、图片等
 			// 1. 初始化微博的分享消息
@@ -295,10 +292,7 @@ public class SinawbComponent {
 	public void doShare(Activity mActivity, String summary, String sharedUrl, String imageUrl) {
 		Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(activity);
 		if (!accessToken.isSessionValid()) {
-			if (mSsoHandler == null) {
-				mSsoHandler = new SsoHandler(activity, authInfo);
-			}
-			mSsoHandler.authorize(new AuthListener());
+			ssoHandler().authorize(new AuthListener());
 		}
 		mWeiboShareAPI.registerApp(); // 将应用注册到微博
 		if (!mWeiboShareAPI.isWeiboAppInstalled()) {
@@ -419,14 +413,19 @@ public class SinawbComponent {
 	public void obtainUser(RequestListener listener) {
 		Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(activity);
 		if (!accessToken.isSessionValid()) {
-			if (mSsoHandler == null) {
-				mSsoHandler = new SsoHandler(activity, authInfo);
-			}
-			mSsoHandler.authorize(new AuthListener());
+			ssoHandler().authorize(new AuthListener());
 		}
 		UsersAPI userApi = new UsersAPI(activity, "YOUR_WEIBO_APP_KEY", accessToken);
 		String currUid = accessToken.getUid();
 		userApi.show(Long.parseLong(currUid), listener);
+	}
+
+	/** 授权前按需创建 SsoHandler */
+	private SsoHandler ssoHandler() {
+		if (mSsoHandler == null) {
+			mSsoHandler = new SsoHandler(activity, authInfo);
+		}
+		return mSsoHandler;
 	}
 
 	public SsoHandler getmSsoHandler() {
