@@ -236,14 +236,12 @@ public class SearchFragment extends ZwBaseFragment {
     protected synchronized void loadProjectData() {
         if (isLoading) {
             reloadPending = true;
-        }
-        if (!isLoading) {
+        } else {
             isLoading = true;
             new Thread() {
                 @Override
                 public void run() {
                     String search_url = "";
-                    isLoading = true;
                     try {
                         search_url = setCurUrl();
                         String json = "";
