@@ -86,13 +86,13 @@ public class CataProjectAdapter extends BaseAdapter {
         }
 
         holder.iconIv.setImageResource(R.drawable.sy_cst200);
-        holder.iconIv.setTag(R.id.project_item_top_image_iv, null);
+        holder.iconKey = null;
         final TopEntity mpbTemp = projectBeans.get(position);
         if (!TextUtils.isEmpty(mpbTemp.getImagename())
                 && mpbTemp.getImagename().startsWith("http")) {
             final String iconurl = mpbTemp.getImagename();
             final String key = DataFilecache.hashKeyForDisk(iconurl);
-            holder.iconIv.setTag(R.id.project_item_top_image_iv, key);
+            holder.iconKey = key;
             Bitmap cacheBitmap = DataCacheManager.getImageFiles(key);
             final ViewHolder holder1 = holder;
             // Shows the image once the background download has cached it
@@ -101,7 +101,7 @@ public class CataProjectAdapter extends BaseAdapter {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    if (key.equals(holder1.iconIv.getTag(R.id.project_item_top_image_iv))) {
+                    if (key.equals(holder1.iconKey)) {
                         Bitmap cacheBitmap = DataCacheManager.getImageFiles(key);
                         holder1.iconIv.setImageBitmap(cacheBitmap);
                     }
@@ -190,6 +190,7 @@ public class CataProjectAdapter extends BaseAdapter {
         public TextView moneyTv;
         public CacheImageView iconIv;
         public RelativeLayout iconRl;
+        public String iconKey;
 
     }
 
