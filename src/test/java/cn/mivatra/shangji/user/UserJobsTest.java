@@ -227,6 +227,7 @@ public class UserJobsTest extends AppTest {
         click(login, R.id.login_btn);
         main = backToMain(awaitStarted());
         assertEquals("创业者小王", text(main, R.id.user_name_tv));
+        assertFalse(CommonSharePreference.get("userPwd", "").contains("123456"));
         // the chat connection is set up with the reply's of_server/of_port/of_user/of_pwd
         SharedPreferences xmpp = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("xmpp_share_preference", Context.MODE_PRIVATE);
@@ -278,6 +279,7 @@ public class UserJobsTest extends AppTest {
         type(rp, R.id.retrieve_pwd_et, "newpass1");
         click(rp, R.id.complete_btn);
         assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName()); // signed in
+        assertFalse(CommonSharePreference.get("userPwd", "").contains("newpass1"));
 
         login = start(LoginActivity.class);
         type(login, R.id.login_phonenum_et, tel);
@@ -390,6 +392,7 @@ public class UserJobsTest extends AppTest {
     public void newPasswordAndNewMobileSignIn() {
         String tel = newTel();
         register(tel, "pass1234");
+        assertFalse(CommonSharePreference.get("userPwd", "").contains("pass1234"));
         UserInfoDetailActivity detail = start(UserInfoDetailActivity.class);
 
         click(detail, R.id.modify_pwd_rl);
@@ -401,6 +404,7 @@ public class UserJobsTest extends AppTest {
         type(pwd, R.id.modify_pwd_et, "word5678");
         click(pwd, R.id.complete_btn);
         result(detail, pwd);
+        assertFalse(CommonSharePreference.get("userPwd", "").contains("word5678"));
 
         String newTel = newTel();
         click(detail, R.id.modify_mobile_rl);
@@ -673,6 +677,7 @@ public class UserJobsTest extends AppTest {
     public void aMismatchedCodeLeavesThePasswordAsItWas() {
         String tel = newTel();
         register(tel, "pass1234");
+        String saved = CommonSharePreference.get("userPwd", "");
         UserInfoDetailActivity detail = start(UserInfoDetailActivity.class);
         click(detail, R.id.modify_pwd_rl);
         ModifyPasswordActivity pwd = follow();
@@ -684,7 +689,7 @@ public class UserJobsTest extends AppTest {
         type(pwd, R.id.modify_pwd_et, "word5678");
         click(pwd, R.id.complete_btn);
         assertFalse(pwd.isFinishing());
-        assertEquals("pass1234", CommonSharePreference.get("userPwd", ""));
+        assertEquals(saved, CommonSharePreference.get("userPwd", ""));
 
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.login_phonenum_et, tel);

@@ -21,6 +21,7 @@ import cn.mivatra.shangji.common.weight.CommonTitleView;
 import cn.mivatra.shangji.module.user.presenter.ModifyPwdPresenterImpl;
 import cn.mivatra.shangji.module.user.view.IRetrievePwdView;
 import cn.mivatra.shangji.module.user.widget.CustomEditText;
+import cn.mivatra.wireless.common.otherutil.PasswordHashUtil;
 import cn.mivatra.wireless.common.storage.CommonSharePreference;
 
 public class ModifyPasswordActivity extends AppCompatActivity implements IRetrievePwdView{
@@ -88,7 +89,7 @@ public class ModifyPasswordActivity extends AppCompatActivity implements IRetrie
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService (Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow (codeEt.getWindowToken (), 0);
 
-                if(isModifyPwd &&!CommonSharePreference.get ("userPwd", "").equals (originPwdEt.getText ().toString ())) {
+                if(isModifyPwd &&!PasswordHashUtil.matches (originPwdEt.getText ().toString (), CommonSharePreference.get ("userPwd", ""))) {
                     showSnackBarMessage("请输入正确的旧密码");
                 }else {
                     pwdPresenter.retrievePwd (moblieEt.getText ().toString (), codeEt.getText ().toString (),

@@ -18,6 +18,7 @@ import cn.mivatra.shangji.module.user.model.IUserModel;
 import cn.mivatra.shangji.module.user.model.RegisterModelImpl;
 import cn.mivatra.shangji.module.user.model.UserModelImpl;
 import cn.mivatra.wireless.common.async.AsyncManager;
+import cn.mivatra.wireless.common.otherutil.PasswordHashUtil;
 import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 import cn.mivatra.wireless.common.storage.CommonSharePreference;
 import cn.mivatra.wireless.imcore.xmpp.XmppHelper;
@@ -187,7 +188,7 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 				userResBean = registerModel.registerNew(mobile, code, pwd);
 
 				if (userResBean != null) {
-					CommonSharePreference.set("userPwd", pwd);
+					CommonSharePreference.set("userPwd", PasswordHashUtil.hash(pwd));
 
 					userModel.saveRegistInfo(userResBean);
 					final UserResBean userInfo = userModel.getUserInfo();

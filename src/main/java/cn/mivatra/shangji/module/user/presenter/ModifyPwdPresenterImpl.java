@@ -17,6 +17,7 @@ import cn.mivatra.shangji.module.user.model.IUserModel;
 import cn.mivatra.shangji.module.user.model.RegisterModelImpl;
 import cn.mivatra.shangji.module.user.model.UserModelImpl;
 import cn.mivatra.wireless.common.async.AsyncManager;
+import cn.mivatra.wireless.common.otherutil.PasswordHashUtil;
 import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 import cn.mivatra.wireless.common.storage.CommonSharePreference;
 
@@ -94,7 +95,7 @@ public class ModifyPwdPresenterImpl extends IUserRetrievePwdPresenter {
 				public void run() {
 					registerBean = registerModel.findPwd(phoneNum, registerCode, pwd);
 					if (registerBean != null && !ResInfoUtil.isError(registerBean)) {
-						CommonSharePreference.set("userPwd", pwd);
+						CommonSharePreference.set("userPwd", PasswordHashUtil.hash(pwd));
 
 						mHandler.post(new Runnable() {
 							@Override

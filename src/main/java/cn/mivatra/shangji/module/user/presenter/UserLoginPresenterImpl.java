@@ -21,6 +21,7 @@ import cn.mivatra.shangji.module.user.model.LoginModelImpl;
 import cn.mivatra.shangji.module.user.model.UserModelImpl;
 import cn.mivatra.shangji.module.user.widget.CustomEditText;
 import cn.mivatra.wireless.common.async.AsyncManager;
+import cn.mivatra.wireless.common.otherutil.PasswordHashUtil;
 import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 import cn.mivatra.wireless.common.storage.CommonSharePreference;
 import cn.mivatra.wireless.imcore.xmpp.XmppHelper;
@@ -84,7 +85,7 @@ public class UserLoginPresenterImpl extends IUserLoginPresenter {
                         if (isError) {
                             showErrorMsg(loginBean.getErrorMsg());
                         }else {
-                            CommonSharePreference.set("userPwd" , pwd);
+                            CommonSharePreference.set("userPwd", PasswordHashUtil.hash(pwd));
                             userModel.saveRegistInfo(loginBean);
                             UserResBean userResBean = userModel.getUserInfo();
                             if (userResBean == null) {

@@ -19,6 +19,7 @@ import cn.mivatra.shangji.module.user.model.RegisterModelImpl;
 import cn.mivatra.shangji.module.user.model.UserModelImpl;
 import cn.mivatra.shangji.module.user.view.IRetrievePwdView;
 import cn.mivatra.wireless.common.async.AsyncManager;
+import cn.mivatra.wireless.common.otherutil.PasswordHashUtil;
 import cn.mivatra.wireless.common.otherutil.StringFormatUtil;
 import cn.mivatra.wireless.common.storage.CommonSharePreference;
 import cn.mivatra.wireless.imcore.xmpp.XmppHelper;
@@ -56,7 +57,7 @@ public class UserRetrievePwdPresenterImpl extends IUserRetrievePwdPresenter{
                         if (ResInfoUtil.isError(registerBean)) {
                             showErrorMsg(registerBean.getErrorMsg());
                         } else {
-                            CommonSharePreference.set("userPwd", pwd);
+                            CommonSharePreference.set("userPwd", PasswordHashUtil.hash(pwd));
                             userModel.saveRegistInfo(registerBean);
                             UserResBean userResBean = userModel.getUserInfo();
                             if (userResBean == null) {
