@@ -21,8 +21,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -41,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +74,8 @@ import cn.mivatra.shangji.module.user.RedPackagePrizeListActivity;
 import cn.mivatra.shangji.module.user.RegisterActivity;
 import cn.mivatra.shangji.module.user.RetrievePasswordActivity;
 import cn.mivatra.shangji.module.user.UserInfoDetailActivity;
+import cn.mivatra.shangji.module.user.adapter.LeaveMessageAdapter;
+import cn.mivatra.shangji.module.user.entity.LeaveMessage;
 import cn.mivatra.shangji.modules.more.ui.ServiceConActivity;
 import cn.mivatra.wireless.common.storage.CommonSharePreference;
 
@@ -696,6 +701,32 @@ public class UserJobsTest extends AppTest {
         type(login, R.id.login_pwd_et, "pass1234");
         click(login, R.id.login_btn);
         assertNotNull(awaitStarted());
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aReusedLeaveWordRowShowsNothingOfTheRowBefore() {
+        LeaveMessage.ProjectBean project = new LeaveMessage.ProjectBean();
+        project.setTitle("咖啡时光");
+        project.setMoney("5-10万");
+        project.setIs_honesty("1");
+        project.setName("小王");
+        LeaveMessage full = new LeaveMessage();
+        full.setMessage("请问具体的加盟流程是怎么样的？");
+        full.setProject(project);
+        LeaveMessage bare = new LeaveMessage();
+        bare.setProject(new LeaveMessage.ProjectBean());
+        MyLeaveWordsActivity words = start(MyLeaveWordsActivity.class);
+        RecyclerView.Adapter adapter = new LeaveMessageAdapter(words);
+        ((LeaveMessageAdapter) adapter).addAll(Arrays.asList(full, bare));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(words), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("咖啡时光", ((TextView) row.itemView.findViewById(R.id.lm_title_tv)).getText().toString());
+        adapter.bindViewHolder(row, 1);
+        for (int id : new int[]{R.id.lm_title_tv, R.id.lm_money_tv, R.id.lm_contact_content, R.id.lm_contact_name}) {
+            assertEquals("", ((TextView) row.itemView.findViewById(id)).getText().toString());
+        }
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.lm_verify_tv).getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.mivatra.shangji.module.user.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -86,12 +87,18 @@ public class LeaveMessageAdapter extends RecyclerView.Adapter<LeaveMessageAdapte
         }
         if (!TextUtils.isEmpty(message.getProject().getTitle())) {
             holder.mTitleTv.setText(message.getProject().getTitle());
+        } else {
+            holder.mTitleTv.setText("");
         }
         if (!TextUtils.isEmpty(message.getProject().getMoney())) {
             holder.mMoneyTv.setText(message.getProject().getMoney());
+        } else {
+            holder.mMoneyTv.setText("");
         }
         if (!TextUtils.isEmpty(message.getMessage())) {
             holder.mContactContent.setText(message.getMessage());
+        } else {
+            holder.mContactContent.setText("");
         }
         if (!TextUtils.isEmpty(message.getProject().getProvince())) {
             holder.mLocationTv.setVisibility(View.VISIBLE);
@@ -105,9 +112,13 @@ public class LeaveMessageAdapter extends RecyclerView.Adapter<LeaveMessageAdapte
             } else {
                 holder.mVerifyTv.setVisibility(View.GONE);
             }
+        } else {
+            holder.mVerifyTv.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(message.getProject().getPic())) {
             holder.mLogoIv.load(message.getProject().getPic());
+        } else {
+            holder.mLogoIv.setImageURI((Uri) null);
         }
         String name = message.getProject().getName();
         String tel = message.getProject().getTel();
@@ -118,6 +129,8 @@ public class LeaveMessageAdapter extends RecyclerView.Adapter<LeaveMessageAdapte
                 sb.append(tel);
             }
             holder.mContactName.setText(sb.toString());
+        } else {
+            holder.mContactName.setText("");
         }
         final String project_id = this.list.get(position).getProject().getProject_id();
         holder.itemView.setOnClickListener(new View.OnClickListener() {
