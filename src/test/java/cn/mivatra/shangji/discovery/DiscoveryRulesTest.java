@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -115,6 +116,38 @@ public class DiscoveryRulesTest extends AppTest {
         assertNotNull(findText(row(list, 0), "巴蜀风火锅 品牌宣传片"));
         scrollToEnd(list);
         assertEquals(12, rows(list));
+    }
+
+    @Test
+    public void aPlayingVideoKeepsItsControlsWhileOtherRowsBindAndItsProgressEndsWithIt() {
+        VideoListActivity videos = start(VideoListActivity.class);
+        PullToRefreshRecycleView list = (PullToRefreshRecycleView) videos.findViewById(R.id.disc_home_lv);
+        View first = row(list, 0);
+        first.findViewById(R.id.disc_item_video_play_iv).performClick();
+        settle();
+        VideoView view = (VideoView) first.findViewById(R.id.video_view);
+        ShadowVideoView video = shadowOf(view);
+        video.getOnPreparedListener().onPrepared(null);
+        settle();
+        CheckBox play = (CheckBox) first.findViewById(R.id.player_play);
+        assertTrue(play.isChecked());
+
+        list.getRefreshableView().getAdapter().notifyItemChanged(1);
+        settle();
+        play.performClick();
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        play.performClick();
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        view.seekTo(42000);
+        settle();
+        TextView time = (TextView) first.findViewById(R.id.player_current_time);
+        assertEquals("00:42", time.getText().toString());
+
+        // once the video has ended, its time no longer follows the player
+        video.getOnCompletionListener().onCompletion(null);
+        view.seekTo(13000);
+        settle();
+        assertEquals("00:42", time.getText().toString());
     }
 
     @Test

@@ -170,7 +170,10 @@ public class DiscVideoAdapter extends RecyclerView.Adapter<DiscVideoAdapter.View
 
 		holder.mDiscItemVideoTitleTv.setText(list.get(position).getTitle());
 		holder.mDiscItemVideoSubTitleTv.setText(list.get(position).getDescription());
-		isPrepared=false;
+		if(mPlayPostion==position)
+		{
+			isPrepared=false;
+		}
 
 		//设置Videoview的监听事件
 		holder.mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
@@ -185,6 +188,7 @@ public class DiscVideoAdapter extends RecyclerView.Adapter<DiscVideoAdapter.View
 				//置进度条的最大值
 				holder.mPlayerProgress.setMax(totalTime);
 				//调用handler更新进度条
+				mHandler.removeMessages(PROGRESS);
 				mHandler.sendEmptyMessage(PROGRESS);
 
 				if(!isPrepared)
@@ -300,6 +304,7 @@ public class DiscVideoAdapter extends RecyclerView.Adapter<DiscVideoAdapter.View
 					holder.mDiscItemVideoProgressbar.setVisibility(View.VISIBLE);
 					//传递position给mPlayPosition
 					mPlayPostion =position;
+					isPrepared=false;
 					//赋值给成员变量
 					mVideo =holder.mVideoView;
 					//播放
@@ -329,6 +334,7 @@ public class DiscVideoAdapter extends RecyclerView.Adapter<DiscVideoAdapter.View
 				holder.mDiscItemVideoProgressbar.setVisibility(View.GONE);
 				//停止播放
 				holder.mVideoView.stopPlayback();
+				mHandler.removeMessages(PROGRESS);
 				//设置为false
 				isPrepared=false;
 				//设置背景可见
@@ -407,6 +413,7 @@ public class DiscVideoAdapter extends RecyclerView.Adapter<DiscVideoAdapter.View
 		{
 			mVideo.stopPlayback();
 		}
+		mHandler.removeMessages(PROGRESS);
 		list.clear();
 		list.addAll(cc);
 		notifyDataSetChanged();
@@ -452,6 +459,7 @@ public class DiscVideoAdapter extends RecyclerView.Adapter<DiscVideoAdapter.View
 			{
 				mVideo.stopPlayback();
 			}
+			mHandler.removeMessages(PROGRESS);
 			//调用更新
 			notifyItemChanged(mPlayPostion);
 			mPlayPostion=-1;
