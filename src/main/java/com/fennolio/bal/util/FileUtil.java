@@ -11,10 +11,14 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.StreamCorruptedException;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 文件IO工具
@@ -28,6 +32,9 @@ import java.io.UnsupportedEncodingException;
 public class FileUtil {
 
     protected static Context mContext;
+
+    /** file2Object只读回这些类(用户行为表HashMap<Long, String>), 不构造文件里写的其他类 */
+    private static final List<String> READABLE_CLASSES = Arrays.asList("java.util.HashMap", "java.lang.Long", "java.lang.Number");
 
     public static void init(Context c) {
         mContext = c;
@@ -251,7 +258,15 @@ public class FileUtil {
         try {
             is = new FileInputStream(new File(filePath + fileName));
 
-            ois = new ObjectInputStream(is);
+            ois = new ObjectInputStream(is) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!READABLE_CLASSES.contains(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "not a class of the user action table");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
 
             obj = ois.readObject();
         } catch (Exception ex) {
