@@ -102,9 +102,9 @@ public class IEntivitivePresenterImpl extends IEntivitivePresenter {
     @Override
     public void loadData(boolean isAdd) {
         super.loadData(isAdd);
-        loadMore = isAdd;
         if (!isLoading) {
             isLoading = true;
+            loadMore = isAdd;
             AsyncManager.execute(new Runnable() {
                 @Override
                 public void run() {

@@ -132,9 +132,9 @@ public class RedPackagePrizeListPresenterImpl extends IRedPackagePrizeListPresen
     @Override
     public void loadData(boolean isAdd) {
         super.loadData(isAdd);
-        this.loadMore = isAdd;
         if (isLoading == false) {
             isLoading = true;
+            this.loadMore = isAdd;
             AsyncManager.execute(new Runnable() {
                 @Override
                 public void run() {
