@@ -131,10 +131,10 @@ public class FindAppActivity extends ZwBaseActivity {
                     if (!TextUtils.isEmpty(code) && "0".equals(code)) {
                         tempList = JSON.parseArray(object.getString("items"), AppBean.class);
                         if (tempList.size() < size) {
-                            dataLoadHandler.sendEmptyMessage(1);
+                            dataLoadHandler.sendEmptyMessage(3);
 
                         } else {
-                            dataLoadHandler.sendEmptyMessage(3);
+                            dataLoadHandler.sendEmptyMessage(1);
                         }
 
                     } else {
