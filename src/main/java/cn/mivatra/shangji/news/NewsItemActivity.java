@@ -100,7 +100,7 @@ public class NewsItemActivity extends Activity {
 					if (id.equals("0")) {
 						id = "";
 					}
-					String jsonStr = HttpUtil.get("http://app.example/index.php?r=index/news&typeid=" + id);
+					String jsonStr = HttpUtil.get("http://app.example/index.php?r=index/news&typeid=" + id + "&page=" + page);
 					tempList = JSON.parseArray(jsonStr, NewsItemEntity.class);
 					if (tempList.size() < size) {
 						handler.sendEmptyMessage(3);// 更新ui
