@@ -105,6 +105,8 @@ public class ModifyMobileNumActivity extends Activity {
             @Override
             public void onClick(View arg0) {
                 Util.hideSoftKeyboard(ModifyMobileNumActivity.this, registTeleEt);
+                finish();
+                overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
         });
 
