@@ -12,6 +12,7 @@ import cn.mivatra.shangji.R;
 import cn.mivatra.shangji.function.xmpp.App28XmppService;
 import cn.mivatra.shangji.module.main.MainActivity;
 import cn.mivatra.shangji.module.user.ModifyMobileActivity;
+import cn.mivatra.shangji.module.user.common.ResInfoUtil;
 import cn.mivatra.shangji.module.user.entity.UserResBean;
 import cn.mivatra.shangji.module.user.model.IRegisterModel;
 import cn.mivatra.shangji.module.user.model.IUserModel;
@@ -187,7 +188,7 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 			public void run() {
 				userResBean = registerModel.registerNew(mobile, code, pwd);
 
-				if (userResBean != null) {
+				if (userResBean != null && !ResInfoUtil.isError(userResBean)) {
 					CommonSharePreference.set("userPwd", PasswordHashUtil.hash(pwd));
 
 					userModel.saveRegistInfo(userResBean);
