@@ -656,6 +656,17 @@ public class UserJobsTest extends AppTest {
     }
 
     @Test
+    public void leavingTheRegisterScreenBeforeTheCodeIsSentEndsQuietly() {
+        String tel = newTel();
+        ActivityController<RegisterActivity> reg = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(reg.get(), R.id.regedit_phonenum_et, tel);
+        reg.get().findViewById(R.id.get_code_tv).performClick();
+        reg.pause().stop().destroy();
+        settle(); // the reply comes back to no screen
+        assertNotNull(server.lastSmsCode(tel));
+    }
+
+    @Test
     public void signInChecksThePhoneAndPasswordBeforeAskingAndRefusesAWrongCode() {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.login_phonenum_et, "23800138000");

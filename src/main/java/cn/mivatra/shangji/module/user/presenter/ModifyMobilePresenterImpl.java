@@ -124,6 +124,9 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
+									if (mView == null) {
+										return;
+									}
 									mView.showSnackBarMessage(mActivity.getText(R.string.regedit_get_code_success).toString());
 								}
 							});
@@ -131,6 +134,9 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
+									if (mView == null) {
+										return;
+									}
 									mView.showSnackBarMessage(mActivity.getText(R.string.regeidt_get_code_failed).toString());
 								}
 							});
@@ -140,6 +146,9 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
+								if (mView == null) {
+									return;
+								}
 								mView.showSnackBarMessage(e.getMessage());
 							}
 						});
@@ -197,6 +206,9 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
+								if (mView == null) {
+									return;
+								}
 								mView.cancelProgressDialog();
 								mView.showSnackBarMessage("获取用户信息失败");
 							}
@@ -206,11 +218,14 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 						ChatManager.getInstance().setUserIdentity(6);
 
 						try {
-							XmppHelper.getInstance().reconnectXmpp(mView.getActivity().getApplication(),
+							XmppHelper.getInstance().reconnectXmpp(mActivity.getApplication(),
 									userResBean.getOf_server(), userResBean.getOf_port(), userResBean.getOf_user(), userResBean.getOf_pwd(), App28XmppService.class);
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
+									if (mView == null) {
+										return;
+									}
 									mView.cancelProgressDialog();
 									mView.getActivity().startActivity(new Intent(mView.getActivity(), MainActivity.class));
 								}
@@ -220,6 +235,9 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
+									if (mView == null) {
+										return;
+									}
 									mView.cancelProgressDialog();
 									mView.showSnackBarMessage("绑定失败，稍后再试");
 								}
@@ -230,6 +248,9 @@ public class ModifyMobilePresenterImpl extends IModifyMobilePresenter {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
+							if (mView == null) {
+								return;
+							}
 							mView.cancelProgressDialog();
 							mView.showSnackBarMessage("绑定失败，稍后再试");
 						}

@@ -100,6 +100,9 @@ public class ModifyPwdPresenterImpl extends IUserRetrievePwdPresenter {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
+								if (mView == null) {
+									return;
+								}
 								mView.cancelProgressDialog();
 								mView.getActivity().setResult(Activity.RESULT_OK, null);
 								mView.getActivity().finish();
@@ -109,6 +112,9 @@ public class ModifyPwdPresenterImpl extends IUserRetrievePwdPresenter {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
+								if (mView == null) {
+									return;
+								}
 								mView.cancelProgressDialog();
 								mView.showSnackBarMessage("修改失败");
 							}
@@ -146,6 +152,9 @@ public class ModifyPwdPresenterImpl extends IUserRetrievePwdPresenter {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
+									if (mView == null) {
+										return;
+									}
 									mView.showSnackBarMessage(mContext.getText(R.string.regedit_get_code_success).toString());
 								}
 							});
@@ -153,6 +162,9 @@ public class ModifyPwdPresenterImpl extends IUserRetrievePwdPresenter {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
+									if (mView == null) {
+										return;
+									}
 									mView.showSnackBarMessage(mContext.getText(R.string.regeidt_get_code_failed).toString());
 								}
 							});
@@ -162,6 +174,9 @@ public class ModifyPwdPresenterImpl extends IUserRetrievePwdPresenter {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
+								if (mView == null) {
+									return;
+								}
 								mView.showSnackBarMessage(e.getMessage());
 							}
 						});

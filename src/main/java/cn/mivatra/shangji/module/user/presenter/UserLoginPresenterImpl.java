@@ -1,5 +1,6 @@
 package cn.mivatra.shangji.module.user.presenter;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,11 +96,14 @@ public class UserLoginPresenterImpl extends IUserLoginPresenter {
                                 //login xmpp
                                 ChatManager.getInstance().setUserIdentity(6);
                                 try {
-                                    XmppHelper.getInstance().reconnectXmpp(mView.getActivity().getApplication(), loginBean.getOf_server(), loginBean.getOf_port(),
+                                    XmppHelper.getInstance().reconnectXmpp((Application) mContext.getApplicationContext(), loginBean.getOf_server(), loginBean.getOf_port(),
                                             loginBean.getOf_user(), loginBean.getOf_pwd(), App28XmppService.class);
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (mView == null) {
+                                                return;
+                                            }
                                             mView.cancelProgressDialog();
                                             mView.getActivity().startActivity(new Intent(mContext, MainActivity.class));
                                         }
@@ -123,6 +127,9 @@ public class UserLoginPresenterImpl extends IUserLoginPresenter {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mView == null) {
+                    return;
+                }
                 mView.cancelProgressDialog();
                 mView.showSnackBarMessage(errorMsg);
             }

@@ -1,5 +1,6 @@
 package cn.mivatra.shangji.module.user.presenter;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -66,10 +67,13 @@ public class UserRegisterPresenterImpl extends IUserRegisterPresenter{
                                 userModel.saveToLocal(userResBean);
                                 ChatManager.getInstance().setUserIdentity(6);
                                 try {
-                                    XmppHelper.getInstance().reconnectXmpp(mView.getActivity().getApplication(), registerBean.getOf_server(), registerBean.getOf_port(), registerBean.getOf_user(), registerBean.getOf_pwd(), App28XmppService.class);
+                                    XmppHelper.getInstance().reconnectXmpp((Application) mContext.getApplicationContext(), registerBean.getOf_server(), registerBean.getOf_port(), registerBean.getOf_user(), registerBean.getOf_pwd(), App28XmppService.class);
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (mView == null) {
+                                                return;
+                                            }
                                             mView.cancelProgressDialog();
                                             mView.getActivity().startActivity(new Intent(mContext, MainActivity.class));
                                         }
@@ -91,6 +95,9 @@ public class UserRegisterPresenterImpl extends IUserRegisterPresenter{
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mView == null) {
+                    return;
+                }
                 mView.cancelProgressDialog();
                 mView.showSnackBarMessage(errorMsg);
             }
@@ -134,6 +141,9 @@ public class UserRegisterPresenterImpl extends IUserRegisterPresenter{
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mView == null) {
+                    return;
+                }
                 mView.showSnackBarMessage(e.getMessage());
             }
         });
