@@ -198,6 +198,8 @@ public class UserInfoMation implements View.OnClickListener {
 				usercenter_head_riv.setImageDrawable(context.getResources().getDrawable(R.drawable.default_head));
 			}
 		}
+		user_day.setText(SharePreferenceUtil.getSignInDay());
+		jifen.setText(SharePreferenceUtil.getIntegration());
 		user_login_ll.setVisibility(View.GONE);
 		user_login_info_ll.setVisibility(View.VISIBLE);
 	}
