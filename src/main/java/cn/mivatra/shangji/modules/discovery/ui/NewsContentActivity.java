@@ -116,7 +116,7 @@ public class NewsContentActivity extends Activity {
 			String htmlData = new String(Base64.decode( entity.getBody().trim(), Base64.DEFAULT));
 
 			htmlData =
-			htmlData.replaceAll("&amp;","").replaceAll("&quot;","\"").replaceAll("&lt;", "<").replaceAll("&gt;", ">");
+			htmlData.replaceAll("&quot;","\"").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&amp;","&");
 			
 			webview.loadDataWithBaseURL(null, htmlData, mimeType, "utf-8", null);  
 			bodyAmv.setVisibility(View.GONE);	
@@ -253,6 +253,9 @@ public class NewsContentActivity extends Activity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.pd_fav_btn:
+				if (entity == null) {
+					break;
+				}
 				Thread mythread = new Thread(new Runnable() {
 					@Override
 					public void run() {
