@@ -292,7 +292,14 @@ public class ModifyMobileNumActivity extends Activity {
                         if (msg.obj != null) {
                             String entity = msg.obj.toString();
                             if (entity != null && !"".equals(entity)) {
-                                JSONObject obj = JSONObject.parseObject(entity);
+                                JSONObject obj;
+                                try {
+                                    obj = JSONObject.parseObject(entity);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    Util.showSToast(ModifyMobileNumActivity.this, "\u53d8\u66f4\u5931\u8d25,\u672a\u77e5\u9519\u8bef");
+                                    break;
+                                }
                                 if ("0".equals(obj.getString("errorcode"))) {
                                     String basedata = obj.getString("items");
                                     JSONObject basejson = JSONObject.parseObject(basedata);
