@@ -2,6 +2,7 @@ package cn.mivatra.shangji;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import cn.mivatra.shangji.common.db.DaoMaster;
 import cn.mivatra.shangji.common.db.DaoSession;
@@ -68,7 +69,13 @@ public class ZwApplication extends BaseApplication {
 	 */
 	public static synchronized DaoSession getDaoSession(Context context) {
 		if (daoSession == null) {
-			DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME, null);
+			DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context.getApplicationContext(), DB_NAME, null) {
+				@Override
+				public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+					// 升级时保留已有的表和数据，只建新加的表
+					DaoMaster.createAllTables(db, true);
+				}
+			};
 			DaoMaster daoMaster = new DaoMaster(helper.getWritableDatabase());
 			daoSession = daoMaster.newSession();
 		}

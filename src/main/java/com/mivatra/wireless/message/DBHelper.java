@@ -41,7 +41,13 @@ public class DBHelper {
     }
 
     private DBHelper(Context context) {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, DB_NAME, null);
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context, DB_NAME, null) {
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                // 升级时保留已有的聊天记录，只建新加的表
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         db = helper.getWritableDatabase();
        db.getPath();
         DaoMaster daoMaster = new DaoMaster(db);
