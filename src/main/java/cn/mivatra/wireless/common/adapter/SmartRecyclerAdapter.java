@@ -15,6 +15,9 @@ public class SmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final RecyclerView.Adapter mRealAdapter;
     private View mHeaderView;
     private View mFooterView;
+    /** 换了HeaderView/FooterView就换一个类型，旧View的ViewHolder不会被复用 */
+    private int mHeaderType = TYPE_HEADER;
+    private int mFooterType = TYPE_FOOTER;
 
     private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -57,11 +60,13 @@ public class SmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void setHeaderView(View headerView) {
+        mHeaderType = headerView == mHeaderView ? mHeaderType : mHeaderType + 2;
         mHeaderView = headerView;
         notifyDataSetChanged();
     }
 
     public void setFooterView(View footerView) {
+        mFooterType = footerView == mFooterView ? mFooterType : mFooterType + 2;
         mFooterView = footerView;
         notifyDataSetChanged();
     }
@@ -90,20 +95,20 @@ public class SmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
         if (isHeader(position)) {
-            return TYPE_HEADER;
+            return mHeaderType;
         }
         if (isFooter(position)) {
-            return TYPE_FOOTER;
+            return mFooterType;
         }
         return mRealAdapter.getItemViewType(position - getHeaderCount());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER) {
+        if (viewType == mHeaderType) {
             return new FixedViewHolder(mHeaderView);
         }
-        if (viewType == TYPE_FOOTER) {
+        if (viewType == mFooterType) {
             return new FixedViewHolder(mFooterView);
         }
         return mRealAdapter.onCreateViewHolder(parent, viewType);
